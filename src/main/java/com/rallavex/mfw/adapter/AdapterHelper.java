@@ -1,0 +1,49 @@
+package com.rallavex.mfw.adapter;
+
+import android.app.Activity;
+import android.content.pm.ActivityInfo;
+
+import com.rallavex.mfw.utils.ScreenUtils;
+
+/**
+ * Picks phone or tablet resources once per process based on screen size.
+ */
+public abstract class AdapterHelper {
+	static AdapterHelper s_obj;
+
+	/**
+	 * Returns null until Initialize has run.
+	 */
+	public static AdapterHelper instance() {
+		return s_obj;
+	}
+
+	/**
+	 * Size 9 or more gives tablet in landscape, 6 or less gives phone in portrait, and sizes in
+	 * between give phone in landscape. Later calls do nothing.
+	 */
+	public static void Initialize(Activity activity) {
+		if (s_obj == null) {
+			ScreenUtils su = new ScreenUtils(activity);
+			float fsize = su.getSize();
+			if (fsize >= 9) {
+				activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+				s_obj = new AdapterTablet();
+			} else {
+				if (fsize <= 6) {
+					activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+				} else {
+					activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+				}
+				s_obj = new AdapterPhone();
+			}
+		}
+	}
+
+	protected AdapterHelper() {
+	}
+
+	public abstract Class getConversationActivity();
+	public abstract int getConnectMO();
+	public abstract int getConnectMT();
+}

@@ -1,0 +1,14 @@
+package com.rallavex.mfw.sdk;
+
+/**
+* \addtogroup INTERFACES
+* @{
+*/
+
+/**
+* \addtogroup CallHandle
+* @{
+*/
+
+public class PLCM_MFW_AnswerParam {
+}
