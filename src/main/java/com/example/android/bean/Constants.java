@@ -1,7 +1,8 @@
 package com.example.android.bean;
 
 public final class Constants {
-    public static final String ip = "203.0.113.10:8080";
+    // 服务器地址: the setting vccp.server
+    public static final String ip = System.getProperty("vccp.server", "203.0.113.10:8080");
 
     //获取登录token
     public static final String Login_Token = "http://" + ip + "/VCCP/api/rest/auth";
@@ -10,7 +11,7 @@ public final class Constants {
     //即时会议预约
     public static final String Schedule_An_Immediate_Meeting = "http://" + ip + "/VCCP/api/rest/v2/orders";
     //更新会议数据
-    public static final String Get_Confer_Update_Meeting = "http://" + ip + "/VCCP/api/rest/v2/orders /";
+    public static final String Get_Confer_Update_Meeting = "http://" + ip + "/VCCP/api/rest/v2/orders/";
     //获取部门列表
     public static final String Get_List_Of_Department = "http://" + ip + "/VCCP/api/rest/v2/system/departments";
     //获取单位列表

@@ -25,6 +25,7 @@ import android.widget.Toast;
 import com.example.android.DB.ContactPerson;
 import com.example.android.DB.ContactPersonDB;
 import com.example.android.LoginUtils.BasicAuthInterceptor;
+import com.example.android.bean.Constants;
 import com.example.android.bean.Preference;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -214,7 +215,7 @@ public class ContactPersonFragment extends BaseFragment {
 
     //获取单位数据
     private void onRequsDate1(String UnitId) {
-        String url = "http://203.0.113.10:8080/VCCP/api/rest/v2/system/units?id="+UnitId;
+        String url = Constants.Get_List_Of_Units + "?id=" + UnitId;
         OkHttpClient client = new OkHttpClient.Builder()
                 .addInterceptor(new BasicAuthInterceptor(username, password))
                 .build();
@@ -274,7 +275,7 @@ public class ContactPersonFragment extends BaseFragment {
 
     //获取部门数据
     private void onRequsDate2(String UnitId) {
-        String url = "http://203.0.113.10:8080/VCCP/api/rest/v2/system/departments?unitId="+UnitId;
+        String url = Constants.Get_List_Of_Department + "?unitId=" + UnitId;
         OkHttpClient client = new OkHttpClient.Builder()
                 .addInterceptor(new BasicAuthInterceptor(username, password))
                 .build();
@@ -334,7 +335,7 @@ public class ContactPersonFragment extends BaseFragment {
 
     //获取用户数据
     private void onRequsDate3(String UnitId) {
-        String url = "http://203.0.113.10:8080/VCCP/api/rest/v2/system/users?unitId="+UnitId;
+        String url = Constants.Get_List_Of_Users + "?unitId=" + UnitId;
         OkHttpClient client = new OkHttpClient.Builder()
                 .addInterceptor(new BasicAuthInterceptor(username, password))
                 .build();

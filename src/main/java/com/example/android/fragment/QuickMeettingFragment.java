@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.example.android.LoginUtils.BasicAuthInterceptor;
+import com.example.android.bean.Constants;
 import com.example.android.bean.MeetingInfo;
 import com.example.android.bean.MeetingLlist;
 import com.example.android.bean.Preference;
@@ -200,7 +201,7 @@ public class QuickMeettingFragment extends BaseFragment {
 
         planStartTime = DateUtils.getInstance().getOldDaTa(NoeTime);
         planEndTime = DateUtils.getInstance().getNewDaTa(NoeTime);
-        String http_url = "http://203.0.113.10:8080/VCCP/api/rest/v2/orders?pageNo=" + pageNo + "&rows=" + rows + "&planStartTime=" + planStartTime + "&planEndTime=" + planEndTime + "";
+        String http_url = Constants.Schedule_An_Immediate_Meeting + "?pageNo=" + pageNo + "&rows=" + rows + "&planStartTime=" + planStartTime + "&planEndTime=" + planEndTime + "";
         Log.e("---TAG--", http_url);
 
         //每次请求只保留本页数据

@@ -25,6 +25,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.rallavex.mfw.apps.R;
 import com.rallavex.mfw.apps.mfwApplication;
+import com.rallavex.mfw.tablet.setting.CallSettingsActivity;
 
 /**
  * 设置
@@ -97,7 +98,7 @@ public class SettingFragment extends BaseFragment {
                 break;
 
             case R.id.setting_server_address://设置服务器地址
-                Toast.makeText(getContext(), "设置服务器地址", Toast.LENGTH_SHORT).show();
+                getActivity().startActivityForResult(new Intent(getActivity(), CallSettingsActivity.class), 1);
                 break;
             default:
                 break;

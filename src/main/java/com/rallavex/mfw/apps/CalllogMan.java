@@ -75,7 +75,7 @@ public class CalllogMan extends DataManage
 		// View index 0 maps to the newest item. With size 5, index 0 gives 4 and index 4 gives 0.
 		int realIndex = size - index - 1;
 		
-		if (realIndex < size)
+		if (realIndex >= 0)
 		{
 			return mCallLogList.get(realIndex);
 		}

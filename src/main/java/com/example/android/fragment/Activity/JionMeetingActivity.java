@@ -117,7 +117,7 @@ public class JionMeetingActivity extends Activity {
                 }else {
                     pref.setHas_Mute("false");
                 }
-                if (Turn_off_the_camera_after_joining_the_conference){
+                if (!Turn_off_the_camera_after_joining_the_conference){
                     pref.setHas_Camera("true");
                 }else {
                     pref.setHas_Camera("false");

@@ -31,6 +31,7 @@ import com.example.android.Activity.MainActivity;
 import com.example.android.DB.ContactPersonDB;
 import com.example.android.LoginUtils.BaseCallBack;
 import com.example.android.LoginUtils.BaseOkHttpClient;
+import com.example.android.bean.Constants;
 import com.example.android.bean.Preference;
 import com.example.android.bean.UserLoginInfo;
 import com.example.android.utils.ExitIOSDialog;
@@ -286,7 +287,7 @@ public class LoginActivity extends BaseActivity implements SharedPreferences.OnS
 				.addParam("loginName" , loginName)
 				.addParam("password" , password)
 				.post()
-				.url("http://203.0.113.10:8080/VCCP/api/rest/auth")
+				.url(Constants.Login_Token)
 				.build()
 				.enqueue(new BaseCallBack() {
 					@Override

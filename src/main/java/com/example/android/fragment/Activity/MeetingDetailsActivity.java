@@ -21,6 +21,7 @@ import android.widget.Toast;
 
 import com.example.android.LoginUtils.BasicAuthInterceptor;
 import com.example.android.bean.ConferMeetingDetails;
+import com.example.android.bean.Constants;
 import com.example.android.bean.MeetingDetailsInfo;
 import com.example.android.bean.Preference;
 import com.example.android.utils.GSONUtils;
@@ -171,7 +172,7 @@ public class MeetingDetailsActivity extends Activity {
         username = pref.getUserLoginResponse().getData().getUserId();
         password = pref.getUserLoginResponse().getData().getToken();
         UnitId = pref.getUserLoginResponse().getData().getUnitId();
-        final String url = "http://203.0.113.10:8080/VCCP/api/rest/v2/conferences/" +conferenceId;
+        final String url = Constants.Get_Confer_Meeting_Details + conferenceId;
         dialog.showProgressDialog(this, 3);
         OkHttpClient client = new OkHttpClient.Builder()
                 .addInterceptor(new BasicAuthInterceptor(username, password))
@@ -307,7 +308,7 @@ public class MeetingDetailsActivity extends Activity {
         username = pref.getUserLoginResponse().getData().getUserId();
         password = pref.getUserLoginResponse().getData().getToken();
         UnitId = pref.getUserLoginResponse().getData().getUnitId();
-        final String url = "http://203.0.113.10:8080/VCCP/api/rest/v2/orders/"+orderId;
+        final String url = Constants.Get_Confer_Meeting_CANCEL + orderId;
         dialog.showProgressDialog(this, 4);
         OkHttpClient client = new OkHttpClient.Builder()
                 .addInterceptor(new BasicAuthInterceptor(username, password))

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.example.android.LoginUtils.BasicAuthInterceptor;
+import com.example.android.bean.Constants;
 import com.example.android.bean.ConferenceInformation;
 import com.example.android.bean.Preference;
 import com.example.android.framework.picker.LinkagePicker;
@@ -385,7 +386,7 @@ public class MeetingNowActivity extends Activity {
                         .build();
                 dialog.showProgressDialog(activity, 4);
                 Request request = new Request.Builder()
-                        .url("http://203.0.113.10:8080/VCCP/api/rest/v2/orders")
+                        .url(Constants.Schedule_An_Immediate_Meeting)
                         .post(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), dataString))
                         .build();
                 client.newCall(request).enqueue(new okhttp3.Callback() {

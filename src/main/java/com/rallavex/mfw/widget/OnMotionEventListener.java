@@ -1,0 +1,7 @@
+package com.rallavex.mfw.widget;
+
+/**
+ * Motion listener PDFRenderView holds; nothing calls it yet.
+ */
+public interface OnMotionEventListener {
+}

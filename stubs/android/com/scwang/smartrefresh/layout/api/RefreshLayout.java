@@ -1,0 +1,8 @@
+// Stands in for SmartRefreshLayout 1.x's RefreshLayout: the layout handed to the refresh listener.
+package com.scwang.smartrefresh.layout.api;
+
+public interface RefreshLayout {
+    RefreshLayout finishRefresh();
+
+    RefreshLayout finishLoadMore();
+}
