@@ -78,10 +78,10 @@ public class ContactPersonFragment extends BaseFragment {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 3://请求单位、部门、用户数据并缓存
+                    answers = 0;
                     onRequsDate1(UnitId);
                     onRequsDate2(UnitId);
                     onRequsDate3(UnitId);
-                    onDealDate();
                     break;
                 case 6://刷新列表并结束刷新/加载
                     ContactPersonListFragAdapter.notifyDataSetChanged();
@@ -91,8 +91,11 @@ public class ContactPersonFragment extends BaseFragment {
                 case 21:
                     Toast.makeText(getContext(), "show", Toast.LENGTH_SHORT);
                     break;
-                case 22:
+                case 22://数据到达：在主线程加入集合并刷新，三项都到后缓存
+                    ContactPerson_Data.addAll((ArrayList<ContactPerson>) msg.obj);
+                    if (msg.arg1 == 1) flag_1_Data.addAll((ArrayList<ContactPerson>) msg.obj);
                     ContactPersonListFragAdapter.notifyDataSetChanged();
+                    if (++answers == 3) onDealDate();
                     break;
                 default:
                     break;
@@ -110,6 +113,7 @@ public class ContactPersonFragment extends BaseFragment {
     private ScrollviewFragAdapter SclistAdapter;
     private ArrayList<ContactPerson> flag_1_Data =new ArrayList<ContactPerson>();
     private int flags = 0;
+    private int answers = 0;
     protected QuickMeettingFragment.STATE scrollState = QuickMeettingFragment.STATE.REFRESH;
     protected enum STATE {
         REFRESH, LOADMORE
@@ -229,6 +233,7 @@ public class ContactPersonFragment extends BaseFragment {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 final String mNumData = response.body().string();
+                ArrayList<ContactPerson> rows = new ArrayList<ContactPerson>();
                 try {
                     /**解析JSON数据**/
                     JSONObject jsonObject = new JSONObject(mNumData);//定义JSONObj对象
@@ -258,12 +263,12 @@ public class ContactPersonFragment extends BaseFragment {
                                 person.setPosition(object.getString("position"));
                                 person.setDevNum(object.getString("devNum"));
                                 person.setExternal(object.getString("external"));
-                                ContactPerson_Data.add(person);//将类拷贝至集合
-                                flag_1_Data.add(person);
+                                rows.add(person);//将类拷贝至集合
 
                             }
                         }
                     }
+                    handler.obtainMessage(22, 1, 0, rows).sendToTarget();//交给主线程
                 } catch (Exception e) {
                     Looper.prepare();
                     Toast.makeText(getActivity(), "登录已过期", Toast.LENGTH_SHORT).show();
@@ -288,6 +293,7 @@ public class ContactPersonFragment extends BaseFragment {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 final String mNumData = response.body().string();
+                ArrayList<ContactPerson> rows = new ArrayList<ContactPerson>();
                 try {
                     /**解析JSON数据**/
                     JSONObject jsonObject = new JSONObject(mNumData);//定义JSONObj对象
@@ -313,13 +319,13 @@ public class ContactPersonFragment extends BaseFragment {
                                     person.setUnitID(object.getString("unitID"));
                                     person.setTelephone(object.getString("telephone"));
                                     person.setExternal(object.getString("external"));
-                                    ContactPerson_Data.add(person);//将类拷贝至集合
-                                    flag_1_Data.add(person);
+                                    rows.add(person);//将类拷贝至集合
                                 }
                             }
                     }else {
                         Log.e("---11---", "null");
                     }
+                    handler.obtainMessage(22, 1, 0, rows).sendToTarget();//交给主线程
                 } catch (Exception e) {
                     Log.e("---11---", "null");
                     Looper.prepare();
@@ -349,6 +355,7 @@ public class ContactPersonFragment extends BaseFragment {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 final String mNumData = response.body().string();
+                ArrayList<ContactPerson> rows = new ArrayList<ContactPerson>();
                 try {
                     /**解析JSON数据**/
                     JSONObject jsonObject = new JSONObject(mNumData);//定义JSONObj对象
@@ -384,10 +391,11 @@ public class ContactPersonFragment extends BaseFragment {
                                     person.setUnitName(object.getString("unitName"));
                                     person.setDepartmentName(object.getString("departmentName"));
                                     person.setExternal(object.getString("external"));
-                                    ContactPerson_Data.add(person);//将类拷贝至集合
+                                    rows.add(person);//将类拷贝至集合
                                 }
                             }
                     }
+                    handler.obtainMessage(22, 0, 0, rows).sendToTarget();//交给主线程，不显示
                 } catch (Exception e) {
                     Looper.prepare();
                     Toast.makeText(getActivity(), "数据请求出错", Toast.LENGTH_SHORT).show();
@@ -432,13 +440,13 @@ public class ContactPersonFragment extends BaseFragment {
                     if (flag_1_Data.get(i).getParentID()==null){
 
                         Log.e("--TAG10--",flag_1_Data.get(i).getUserName());
-                        Toast.makeText(getContext(),""+flag_1_Data.get(i).getUserName(),Toast.LENGTH_SHORT);
+                        Toast.makeText(getContext(),""+flag_1_Data.get(i).getUserName(),Toast.LENGTH_SHORT).show();
                     }else if (flag_1_Data.get(i).getParentID().equals("0")){
                         Log.e("--TAG10--",flag_1_Data.get(i).getName());
-                        Toast.makeText(getContext(),""+flag_1_Data.get(i).getName(),Toast.LENGTH_SHORT);
+                        Toast.makeText(getContext(),""+flag_1_Data.get(i).getName(),Toast.LENGTH_SHORT).show();
                     }else {
                         Log.e("--TAG10--",flag_1_Data.get(i).getUserName());
-                        Toast.makeText(getContext(),""+flag_1_Data.get(i).getUserName(),Toast.LENGTH_SHORT);
+                        Toast.makeText(getContext(),""+flag_1_Data.get(i).getUserName(),Toast.LENGTH_SHORT).show();
                     }
                     }else {
                     Toast.makeText(getContext(),""+flag_1_Data.get(i).getName(),Toast.LENGTH_SHORT).show();
@@ -628,8 +636,7 @@ public class ContactPersonFragment extends BaseFragment {
                 holder = (ViewHolder) view.getTag();
             }
 
-            list.get(position);
-            for (int i=0;i<list.size();i++){
+            int i = position;//按本行数据决定格式
                 if (list.get(i).getIsParent() == null){
                     if (list.get(i).getParentID() == null){
                         //没有ParentID
@@ -660,7 +667,6 @@ public class ContactPersonFragment extends BaseFragment {
                         holder.tv_email.setVisibility(View.GONE);
                     }
                 }
-            }
             return view;
         }
         private void refersh() {

@@ -465,7 +465,7 @@ public class QuickMeettingFragment extends BaseFragment {
                     break;
 
                 case 8:
-                    onRequsDate1(1);
+                    onRequsDate1(pageNo = 1);
                     break;
             }
         }

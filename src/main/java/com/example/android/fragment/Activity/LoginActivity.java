@@ -360,9 +360,7 @@ public class LoginActivity extends BaseActivity implements SharedPreferences.OnS
 
 							Log.e("userID" ,""+ userId );
 
-							if (remember_pwd.isChecked()){
-								pref.setIsRemeber("true");
-							}
+							pref.setIsRemeber(remember_pwd.isChecked() ? "true" : "false");
 
 							Message message1 = new Message();
 							message1.what = 9;

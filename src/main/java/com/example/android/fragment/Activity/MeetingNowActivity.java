@@ -393,7 +393,7 @@ public class MeetingNowActivity extends Activity {
                     @Override
                     public void onFailure(Call call, IOException e) {
                         dialog.dismissDialog(MeetingNowActivity.this);
-                        cannerConf(1, e.getMessage());
+                        handler.sendEmptyMessage(16);
                     }
 
                     @Override
