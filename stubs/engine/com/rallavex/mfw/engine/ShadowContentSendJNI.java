@@ -12,28 +12,17 @@ import java.nio.ByteBuffer;
 @Implements(ContentSendJNI.class)
 public class ShadowContentSendJNI {
 	private static boolean sending;
-	private static int width, height;
 
 	static void reset() {
 		sending = false;
-		width = height = 0;
 	}
 
 	/** True between initContentSend and unInitContentSend. */
 	public static boolean sending() { return sending; }
-	/** {width, height} of the content, as last set. */
-	public static int[] contentSize() { return new int[] {width, height}; }
 
 	@Implementation
 	protected static void initContentSend(int w, int h) {
 		sending = true;
-		setContentSize(w, h);
-	}
-
-	@Implementation
-	protected static void setContentSize(int w, int h) {
-		width = w;
-		height = h;
 	}
 
 	@Implementation

@@ -15,7 +15,6 @@ public class ShadowEvent {
 	int type, callId = -1, callMode, streamId, streamNum, activeStreamId = -1;
 	String peer = "", regId = "", reason = "", displayName = "";
 	PLCM_MFW_WndSize size;
-	boolean freed;
 
 	@Implementation protected int GetEventType() { return type; }
 	@Implementation protected int GetCallHandleValue() { return callId; }
@@ -34,5 +33,4 @@ public class ShadowEvent {
 	}
 
 	/** True once the app has handed the event back with FreeEvent. */
-	public boolean isFreed() { return freed; }
 }

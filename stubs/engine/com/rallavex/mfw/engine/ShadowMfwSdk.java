@@ -135,11 +135,6 @@ public class ShadowMfwSdk {
 	}
 
 	@Implementation
-	protected static void FreeEvent(PLCM_MFW_Event evt) {
-		((ShadowEvent) Shadow.extract(evt)).freed = true;
-	}
-
-	@Implementation
 	protected static int RegisterClient(PLCM_MFW_KVList param) {
 		// the list is destroyed right after this call: take the values now
 		final String regId = value(param, PLCM_MFW_Key.PLCM_MFW_KVLIST_KEY_REG_ID);

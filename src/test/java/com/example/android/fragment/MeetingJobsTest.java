@@ -2,7 +2,6 @@ package com.example.android.fragment;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -51,6 +50,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 
 import static com.example.android.TestSupport.until;
+import static com.example.android.fragment.Activity.LoginJobsTest.dialogText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -115,7 +115,7 @@ public class MeetingJobsTest {
         assertEquals(Intent.ACTION_CHOOSER, share.getAction());
         assertEquals("hello", share.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT));
         d.findViewById(R.id.meeting_dataile_cancel_meeting).performClick();
-        assertEquals(d.getString(R.string.cancal_meeting), hint());
+        assertEquals(d.getString(R.string.cancal_meeting), dialogText());
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_btn).performClick();
         until(() -> d.isFinishing() && lv.getCount() == 3);
         assertNull(VccpServer.order("季度总结会"));
@@ -165,19 +165,19 @@ public class MeetingJobsTest {
         pick(m, 4, 0, "4小时");
         m.findViewById(R.id.linerlayout_meeting_now_join_btn).performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals(m.getString(R.string.immediate_meeting_up_to_4_hours), hint());
+        assertEquals(m.getString(R.string.immediate_meeting_up_to_4_hours), dialogText());
         pick(m, 0, 0, "00分");
         m.findViewById(R.id.linerlayout_meeting_now_join_btn).performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals(m.getString(R.string.immediate_meeting_up_to_5_hours), hint());
+        assertEquals(m.getString(R.string.immediate_meeting_up_to_5_hours), dialogText());
         pick(m, 1, 6, "1小时30分");
         ((EditText) m.findViewById(R.id.conference_theme)).setText("临时碰头会");
         VccpServer.setDown(true);
         m.findViewById(R.id.linerlayout_meeting_now_join_btn).performClick();
-        until(() -> m.getString(R.string.request_error).equals(hint()));
+        until(() -> m.getString(R.string.request_error).equals(dialogText()));
         VccpServer.setDown(false);
         m.findViewById(R.id.linerlayout_meeting_now_join_btn).performClick();
-        until(() -> "成功".equals(hint()));
+        until(() -> "成功".equals(dialogText()));
         assertEquals("0", VccpServer.order("临时碰头会").get("type").getAsString());
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_btn).performClick();
         ShadowLooper.idleMainLooper();
@@ -231,12 +231,6 @@ public class MeetingJobsTest {
 
     private static String text(View v, int id) {
         return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    private static String hint() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        TextView t = d == null || !d.isShowing() ? null : d.findViewById(R.id.hint_content_tv);
-        return t == null ? null : t.getText().toString();
     }
 
     private static void pick(Activity m, int first, int second, String label) {

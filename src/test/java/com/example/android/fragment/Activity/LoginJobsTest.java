@@ -56,10 +56,11 @@ public class LoginJobsTest {
         return RuntimeEnvironment.getApplication().getString(id);
     }
 
-    /** The text of the dialog on screen (ExitIOSDialog, HintDialog), or null. */
+    /** The text of the dialog on screen (ExitIOSDialog, HintDialog), or null (none, or the progress dialog). */
     public static String dialogText() {
         Dialog d = ShadowDialog.getLatestDialog();
-        return d == null || !d.isShowing() ? null : ((TextView) d.findViewById(R.id.hint_content_tv)).getText().toString();
+        TextView t = d == null || !d.isShowing() ? null : (TextView) d.findViewById(R.id.hint_content_tv);
+        return t == null ? null : t.getText().toString();
     }
 
     public static void ok() {
