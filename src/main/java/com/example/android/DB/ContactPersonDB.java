@@ -60,7 +60,7 @@ public class ContactPersonDB extends SQLiteOpenHelper {
     public void onCreate(SQLiteDatabase db) {
         // serial_number is assigned by SQLite on insert and never supplied by callers; delete uses
         // it as the key.
-        String CREATE_TABLE = "CREATE TABLE " + TABLE_NAME + " ("
+        String CREATE_TABLE = "CREATE TABLE IF NOT EXISTS " + TABLE_NAME + " ("
                 + SERIAL_NUMBER + " INTEGER primary key autoincrement," +  UNITNO + " text,"
                 + USERNUM + " text," + ISPARENT + " text," + REGIONNAME + " text,"
                 + PARENTUNITID + " text," +TYPE + " text," + NAME + " text,"

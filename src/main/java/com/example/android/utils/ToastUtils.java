@@ -64,12 +64,12 @@ public class ToastUtils {
 	}
 
 	/**
-	 * Unlike the String variants, there is no empty check and the given context is used directly.
+	 * Unlike the String variants, there is no empty check.
 	 */
 	public static void showToast(Context context, int resId) {
 
 		if (toast == null) {
-			toast = Toast.makeText(context, context.getText(resId), Toast.LENGTH_SHORT);
+			toast = Toast.makeText(context.getApplicationContext(), context.getText(resId), Toast.LENGTH_SHORT);
 			toast.show();
 			oneTime = System.currentTimeMillis();
 		} else {
