@@ -4,15 +4,26 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.database.Cursor;
 import android.widget.NumberPicker;
+import android.widget.TextView;
 
+import com.example.android.DB.MyDatabaseHelper;
 import com.example.android.LoginUtils.BaseCallBack;
 import com.example.android.LoginUtils.BaseOkHttpClient;
+import com.example.android.LoginUtils.OkHttpUtils;
 import com.example.android.bean.Constants;
 import com.example.android.bean.Preference;
 import com.example.android.framework.entity.CarNumberCity;
 import com.example.android.framework.entity.CarNumberProvince;
+import com.example.android.framework.entity.JavaBean;
 import com.example.android.framework.picker.LinkagePicker;
+import com.example.android.utils.ExitIOSDialog;
+import com.example.android.utils.ExpireDate;
+import com.example.android.utils.StringUtils;
+import com.google.gson.Gson;
+import com.rallavex.mfw.apps.R;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,9 +33,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 
 import okhttp3.Call;
@@ -32,10 +47,11 @@ import okhttp3.Call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Rules of issue 3 the meeting screens rest on. */
+/** Rules the meeting screens and their helpers rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class AppRulesTest {
 
@@ -112,6 +128,79 @@ public class AppRulesTest {
             assertTrue(province, !cities.isEmpty());
             assertTrue(province, !cities.contains(new CarNumberCity("I")) && !cities.contains(new CarNumberCity("O")));
         }
+    }
+
+    // 渝 offers A, B, C, F, G and H; a bean dump shows private fields; subString finds the end marker after the begin one
+    @Test
+    public void helpersKeepEveryValue() {
+        List<String> yu = new ArrayList<>();
+        for (CarNumberCity city : new CarNumberProvince("渝").getSeconds()) {
+            yu.add(city.getName());
+        }
+        assertEquals(Arrays.asList("A", "B", "C", "F", "G", "H"), yu);
+        assertEquals("name=A1\nrow=3\n", new Seat().toString());
+        assertEquals("x", StringUtils.subString("a|x|b", "|", "|"));
+        assertEquals("x", StringUtils.subString("]a[x]b", "[", "]"));
+    }
+
+    static class Seat extends JavaBean {
+        private String name = "A1";
+        private int row = 3;
+    }
+
+    // a meeting between 5 minutes and 4 hours is Ok whatever its seconds part
+    @Test
+    public void meetingWindowIgnoresSeconds() throws Exception {
+        assertEquals("Ok", ExpireDate.dateTimeDifference("2024-05-06 10:00:00", "2024-05-06 10:30:00"));
+        assertEquals("Ok", ExpireDate.dateTimeDifference("2024-05-06 10:00:00", "2024-05-06 10:30:10"));
+        assertEquals("Ok", ExpireDate.dateTimeDifference("2024-05-06 10:00:00", "2024-05-06 12:00:03"));
+        assertEquals("Error", ExpireDate.dateTimeDifference("2024-05-06 10:00:00", "2024-05-06 10:03:30"));
+        assertEquals("Error", ExpireDate.dateTimeDifference("2024-05-06 10:00:00", "2024-05-06 14:00:30"));
+        String soon = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() + 30 * 60000 + 2000));
+        assertEquals("Ok", ExpireDate.dateDiffNow(soon));
+    }
+
+    // the hint dialog shows its text and OK calls the listener and dismisses
+    @Test
+    public void hintDialogShowsTextAndDismisses() {
+        ExitIOSDialog dialog = new ExitIOSDialog(Robolectric.buildActivity(Activity.class).setup().get(), "会议已结束");
+        dialog.show();
+        final List<String> clicks = new ArrayList<>();
+        dialog.setOkListener(() -> clicks.add("ok"));
+        assertEquals("会议已结束", ((TextView) dialog.findViewById(R.id.hint_content_tv)).getText().toString());
+        dialog.findViewById(R.id.dialog_ok_btn).performClick();
+        assertEquals(Arrays.asList("ok"), clicks);
+        assertFalse(dialog.isShowing());
+    }
+
+    // the first open creates the table and an upgrade leaves it there, empty
+    @Test
+    public void helperDatabaseOpensAndUpgrades() {
+        Context app = RuntimeEnvironment.getApplication();
+        new MyDatabaseHelper(app, "helper.db", null, 1).getWritableDatabase().execSQL("insert into ContactPerson (name, telephone) values ('Ann', '1')");
+        try (Cursor c = new MyDatabaseHelper(app, "helper.db", null, 2).getReadableDatabase().rawQuery("select * from ContactPerson", null)) {
+            assertEquals(0, c.getCount());
+        }
+    }
+
+    // postHttp sends one-line Basic credentials and returns the body; a failed call gives null
+    @Test
+    public void postHttpReturnsBodyOrNull() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", ex -> {
+            byte[] out = (ex.getRequestHeaders().getFirst("Authorization") + "|" + new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)).getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, out.length);
+            ex.getResponseBody().write(out);
+            ex.close();
+        });
+        server.start();
+        int port = server.getAddress().getPort();
+        try {
+            assertEquals(new Gson().toJson("Basic ZGVtbzpkZW1vMTIz|{\"a\":1}\n"), OkHttpUtils.postHttp("http://127.0.0.1:" + port + "/x", "demo", "demo123", "{\"a\":1}"));
+        } finally {
+            server.stop(0);
+        }
+        assertNull(OkHttpUtils.postHttp("http://127.0.0.1:" + port + "/x", "demo", "demo123", "{}"));
     }
 
     // the picker's second wheel follows the first, and OK hands back the strings picked

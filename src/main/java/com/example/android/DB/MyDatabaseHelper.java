@@ -17,14 +17,14 @@ public class MyDatabaseHelper extends SQLiteOpenHelper {
             + "id integer primary key autoincrement, unitNo text, userNum text, "
             + "isParent text, regionName text, parentUnitID text, "
             + "type text, name text, sonUnitNum text, "
-            + "telephone text, id text, position text, "
+            + "telephone text, position text, "
             + "devNum text, deparID text, departmentNo text, "
-            + "parentID text, unitID text, telephone text, "
+            + "parentID text, unitID text, "
             + "userId text, userNo text, userName text, "
             + "loginName text, password text, departmentId text, "
             + "userType text, userTel text, lastLoginTime text, "
             + "lastLoginIp text, userImagePath text, userEmail text, "
-            + "unitId text, unitName text, departmentName text, external text"+")";
+            + "unitName text, departmentName text, external text"+")";
 
     private Context mContext;
 
@@ -42,8 +42,9 @@ public class MyDatabaseHelper extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        // Upgrade drops ContactPerson and Category and does not recreate either here.
+        // Upgrade drops ContactPerson and Category and recreates ContactPerson empty.
         db.execSQL("drop table if exists ContactPerson");
         db.execSQL("drop table if exists Category");
+        db.execSQL(CREATE_CONTACTPERSON);
     }
 }

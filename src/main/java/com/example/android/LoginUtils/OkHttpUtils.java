@@ -13,6 +13,9 @@ import java.net.URL;
 public class OkHttpUtils {
 
 
+    /**
+     * Returns the response body as a JSON string, or null when the request or the read fails.
+     */
     public static String postHttp(String url, String username, String passward, String params) {
 
         // 先声明一个网络连接
@@ -28,7 +31,7 @@ public class OkHttpUtils {
             String userPassword = username + ":" + passward;
             byte[] content = userPassword.getBytes();
 
-            String res = Base64.encodeToString(content, Base64.DEFAULT);
+            String res = Base64.encodeToString(content, Base64.NO_WRAP);
             String ress = res.replaceAll("\r\n", "");
             connection.setRequestProperty("Authorization", "Basic " + ress);
             //指定请求方式为POST
@@ -52,11 +55,10 @@ public class OkHttpUtils {
             out.close();
         } catch (Exception e) {
             e.printStackTrace();
-        } finally {
-
             if (connection != null) {
                 connection.disconnect();
             }
+            return null;
         }
 
         // 读取响应内容
@@ -70,8 +72,13 @@ public class OkHttpUtils {
                 response.append("\n");
 
             }
+            reader.close();
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
+        } finally {
+            // 读完响应再断开连接
+            connection.disconnect();
         }
 
         return new Gson().toJson(response.toString());

@@ -37,7 +37,7 @@ public class ExitIOSDialog extends Dialog implements View.OnClickListener {
 	}
 
 	/**
-	 * flag stays 0 here, so init matches no case and sets no view fields.
+	 * flag stays 0 here, so init shows hintStr with both buttons.
 	 */
 	public ExitIOSDialog(Context context, String hintStr) {
 		super(context, R.style.ExitDialog);
@@ -94,7 +94,7 @@ public class ExitIOSDialog extends Dialog implements View.OnClickListener {
 			okBtn.setVisibility(View.VISIBLE);
 			okBtn.setOnClickListener(this);
 			noBtn = (Button) findViewById(R.id.dialog_no_btn);
-			// In single-button cases cancel gets no click listener and the divider is hidden.
+			// In single-button cases cancel and the divider are hidden until showView.
 			noBtn.setVisibility(View.GONE);
 			viewLine = (View) findViewById(R.id.dialog_view);
 			viewLine.setVisibility(View.GONE);
@@ -157,6 +157,13 @@ public class ExitIOSDialog extends Dialog implements View.OnClickListener {
 			title_tv8.setText(context.getResources().getString(R.string.ios_dialog_8));
 			break;
 		default:
+			okBtn = (Button) findViewById(R.id.dialog_ok_btn);
+			okBtn.setOnClickListener(this);
+			noBtn = (Button) findViewById(R.id.dialog_no_btn);
+			noBtn.setOnClickListener(this);
+			viewLine = (View) findViewById(R.id.dialog_view);
+			TextView title_tv0 = (TextView) findViewById(R.id.hint_content_tv);
+			title_tv0.setText(hintStr);
 			break;
 		}
 	}
@@ -165,9 +172,10 @@ public class ExitIOSDialog extends Dialog implements View.OnClickListener {
 	 * 显示取消按钮
 	 */
 	public void showView() {
-		// Needs a flag from 1 to 8 and onCreate to have run; otherwise these fields are null and
-		// this throws. Gives the buttons the left and right backgrounds used when both show.
+		// Needs onCreate to have run; otherwise these fields are null and this throws. Gives the
+		// buttons the left and right backgrounds used when both show.
 		noBtn.setVisibility(View.VISIBLE);
+		noBtn.setOnClickListener(this);
 		viewLine.setVisibility(View.VISIBLE);
 		noBtn.setBackgroundResource(R.drawable.dialog_left_show);
 		okBtn.setBackgroundResource(R.drawable.dialog_right_show);

@@ -46,12 +46,12 @@ public class ExpireDate {
 			//如果预约还剩一小时或者以上
 			}else if(hour>=1){
 				mTime = day+"天"+hour+"时"+min+"分";
-			//如果预约剩余的时间只有秒数
-			}else if(sec >=1){
+			//如果预约剩余的时间不足一小时
+			}else if(min >=1||sec >=1){
 				mTime = day+"天"+hour+"时"+min+"分"+sec+"秒";
 			}else{
 				// A past or current end time lands here: Java's / and % keep the sign, so a diff
-				// at or below zero makes day, hour and sec all at most zero.
+				// at or below zero makes day, hour, min and sec all at most zero.
 				mTime = "显示即将到期";
 			}
 		} catch (ParseException e) {
@@ -90,7 +90,8 @@ public class ExpireDate {
 				isIf = true;
 			}else if (hour>=4) {
 				isIf = true;
-			}else if(sec>=5){
+			//少于4小时且不少于5分钟
+			}else if(hour>=1||min>=5){
 				isIf = false;
 			}else{
 				isIf = true;
@@ -144,7 +145,8 @@ public class ExpireDate {
 				isIf = true;
 			}else if (hour>=4) {
 				isIf = true;
-			}else if(sec>=5){
+			//少于4小时且不少于5分钟
+			}else if(hour>=1||min>=5){
 				isIf = false;
 			}else{
 				isIf = true;

@@ -48,13 +48,14 @@ public class StringUtils {
 
 	/**
 	 * Example: ("a[x]b", "[", "]") gives indexes 1 and 3, then "[x", and dropping the begin marker
-	 * leaves "x". A missing marker returns a message string rather than throwing.
+	 * leaves "x". The end marker is looked for after the begin marker, so the same character may be
+	 * both. A missing marker returns a message string rather than throwing.
 	 */
 	public static String subString(String string, String begin, String end) {
 		String result = "";
 
 		int begIndex = string.indexOf(begin);
-		int endIndex = string.indexOf(end);
+		int endIndex = string.indexOf(end, begIndex + begin.length());
 
 		if (begIndex < 0) {
 			result = "字符串 :---->" + string + "<---- 中不存在 " + begin + ", 无法截取目标字符串";

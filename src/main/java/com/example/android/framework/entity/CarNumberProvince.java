@@ -127,7 +127,7 @@ public class CarNumberProvince implements LinkageFirst<CarNumberCity> {
             l.remove(new CarNumberCity("O"));
 			break;
 		case "渝":
-			for (char c = 'A'; c <= 'D'; c++)
+			for (char c = 'A'; c <= 'H'; c++)
 				l.add(new CarNumberCity(String.valueOf(c)));
             l.remove(new CarNumberCity("D"));
             l.remove(new CarNumberCity("E"));

@@ -38,8 +38,9 @@ public class JavaBean implements Serializable {
             String key = field.getName();
             Object value;
             try {
-                // A field this class may not read throws here. It is logged and left out, so the
-                // rest of the output is still built.
+                // Private fields are opened first; a field that still cannot be read is logged and
+                // left out, so the rest of the output is still built.
+                field.setAccessible(true);
                 value = field.get(this);
                 // Each field becomes one "name=value" line; null values print as "null".
                 sb.append(key).append("=").append(value).append("\n");
