@@ -42,6 +42,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import okhttp3.MediaType;
@@ -52,6 +53,7 @@ import okhttp3.RequestBody;
 import static com.example.android.TestSupport.until;
 import static com.example.android.fragment.Activity.LoginJobsTest.dialogText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -119,6 +121,9 @@ public class MeetingJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_btn).performClick();
         until(() -> d.isFinishing() && lv.getCount() == 3);
         assertNull(VccpServer.order("季度总结会"));
+        assertFalse(Thread.getAllStackTraces().values().stream().anyMatch(s -> // no network thread left looping in the details screen
+                Arrays.stream(s).anyMatch(f -> f.getClassName().equals("android.os.Looper") && f.getMethodName().equals("loop"))
+                        && Arrays.stream(s).anyMatch(f -> f.getClassName().startsWith(MeetingDetailsActivity.class.getName()))));
     }
 
     @Test // edit: the booking screen opens filled in; saving updates the order, closes the details and reloads the list

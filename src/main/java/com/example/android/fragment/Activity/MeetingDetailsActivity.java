@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -201,6 +200,12 @@ public class MeetingDetailsActivity extends Activity {
                     handler.sendMessage(message);
                 } catch (Exception e) {
                     Log.d("---ERROR----", "解析错误: ");
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(MeetingDetailsActivity.this, R.string.request_error, Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             }
         });
@@ -330,18 +335,30 @@ public class MeetingDetailsActivity extends Activity {
                     String code = jsonObject.getString("code");
                     String msg = jsonObject.getString("message");
                     if (code.equals("210000")){
-                        Looper.prepare();
-                        Toast.makeText(MeetingDetailsActivity.this, "删除成功", Toast.LENGTH_SHORT).show();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(MeetingDetailsActivity.this, "删除成功", Toast.LENGTH_SHORT).show();
+                            }
+                        });
                         EventBus.getDefault().post(new MessageEvent("update_close"));
-                        Looper.loop();//进入loop中的循环，查看消息队列
                     }else {
-                        Looper.prepare();
-                        Toast.makeText(MeetingDetailsActivity.this, msg, Toast.LENGTH_SHORT).show();
-                        Looper.loop();//进入loop中的循环，查看消息队列
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(MeetingDetailsActivity.this, msg, Toast.LENGTH_SHORT).show();
+                            }
+                        });
                     }
 
                 } catch (Exception e) {
                     Log.d("---ERROR----", "解析错误: ");
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(MeetingDetailsActivity.this, R.string.request_error, Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             }
         });
