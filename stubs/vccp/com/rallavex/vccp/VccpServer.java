@@ -38,6 +38,7 @@ public final class VccpServer {
     private static final SecureRandom random = new SecureRandom();
     private static HttpServer server;
     private static volatile boolean down;
+    private static volatile String reply;
     private static JsonArray units, departments, users;
     private static List<JsonObject> orders;
     private static Map<String, String> tokens;//token -> userId
@@ -68,6 +69,11 @@ public final class VccpServer {
     /** While down, every connection is closed unanswered (the client sees an IOException). */
     public static void setDown(boolean isDown) {
         down = isDown;
+    }
+
+    /** While set, every request is answered 200 with this body (an answer the app can't use); null ends it. */
+    public static void setReply(String body) {
+        reply = body;
     }
 
     /** Back to the seed data; logins are forgotten. */
@@ -112,6 +118,14 @@ public final class VccpServer {
 
     private static void handle(HttpExchange ex) throws IOException {
         if (down) {
+            ex.close();
+            return;
+        }
+        String fixed = reply;
+        if (fixed != null) {
+            byte[] out = fixed.getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, out.length);
+            ex.getResponseBody().write(out);
             ex.close();
             return;
         }

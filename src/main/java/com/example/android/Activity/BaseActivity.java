@@ -362,7 +362,10 @@ public class BaseActivity extends FragmentActivity {
 
         ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = cm.getActiveNetworkInfo();
-        // Expects an active network. Any active type other than Wi-Fi counts as true, not only 3G.
+        // No active network counts as false. Any active type other than Wi-Fi counts as true, not only 3G.
+        if (networkInfo == null) {
+            return false;
+        }
         int type = networkInfo.getType();
         if (ConnectivityManager.TYPE_WIFI != type) {
             return true;

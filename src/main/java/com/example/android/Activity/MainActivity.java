@@ -644,6 +644,7 @@ public class MainActivity extends BaseActivity implements
         list.SetValue(PLCM_MFW_Key.PLCM_MFW_KVLIST_KEY_REG_ID, Community.getCurrentRegId());
 
         sdk.UnRegisterClient(list);
+        list.Destroy();
     }
     public static void onUnregister(String strRegId){
 
@@ -658,6 +659,7 @@ public class MainActivity extends BaseActivity implements
         PLCM_MFW_KVList list = PLCM_MFW_CoreHandle.CreateKVList();
         list.SetValue(PLCM_MFW_Key.PLCM_MFW_KVLIST_KEY_REG_ID, strRegId);
         sdk.UnRegisterClient(list);
+        list.Destroy();
 
     }
 
@@ -863,7 +865,7 @@ public class MainActivity extends BaseActivity implements
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         Log.e("定位", "2？");
 
-        if ((REQ_SETTING != requestCode) && (RESULT_OK != resultCode)) {
+        if ((REQ_SETTING != requestCode) || (RESULT_OK != resultCode)) {
             return;
         }
         SharedPreferences sharedPref = getSharedPreferences(
@@ -992,8 +994,11 @@ public class MainActivity extends BaseActivity implements
                 Context.MODE_PRIVATE).unregisterOnSharedPreferenceChangeListener(this);
 
         mfwApplication.removeMfwEventListener(this);
-        dbHelper = new ContactPersonDB(MainActivity.this);
-        dbHelper.clearAll();
+        // 启动时即结束的重复实例不清空正在运行的实例所缓存的联系人
+        if (listFragment != null) {
+            dbHelper = new ContactPersonDB(MainActivity.this);
+            dbHelper.clearAll();
+        }
         EventBus.getDefault().unregister(this);
         super.onDestroy();
     }

@@ -366,9 +366,11 @@ public class LoginActivity extends BaseActivity implements SharedPreferences.OnS
 							message1.what = 9;
 							handler.sendMessage(message1);
 
+						}else {
+							cannerConf(4);
 						}
 					} catch (Exception e) {
-
+						cannerConf(4);
 					}
 					break;
 				case 9:
@@ -709,6 +711,7 @@ public class LoginActivity extends BaseActivity implements SharedPreferences.OnS
 		PLCM_MFW_KVList info = PLCM_MFW_CoreHandle.CreateKVList();
 		info.SetValue(PLCM_MFW_Key.PLCM_MFW_KVLIST_KEY_REG_ID, Community.getCurrentRegId());
 		mSdk.UnRegisterClient(info);
+		info.Destroy();
 	}
 
 	public static void onUnregister(String regId) {
@@ -725,6 +728,7 @@ public class LoginActivity extends BaseActivity implements SharedPreferences.OnS
 		PLCM_MFW_KVList info = PLCM_MFW_CoreHandle.CreateKVList();
 		info.SetValue(PLCM_MFW_Key.PLCM_MFW_KVLIST_KEY_REG_ID, regId);
 		mSdk.UnRegisterClient(info);
+		info.Destroy();
 	}
 
 	@Override
@@ -916,7 +920,7 @@ public class LoginActivity extends BaseActivity implements SharedPreferences.OnS
 
 		Log.e("定位", "2？");
 
-		if (REQ_SETTING != requestCode && (resultCode != RESULT_OK)) {
+		if (REQ_SETTING != requestCode || (resultCode != RESULT_OK)) {
 			return;
 		}
 

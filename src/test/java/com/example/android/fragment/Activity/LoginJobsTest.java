@@ -3,6 +3,7 @@ package com.example.android.fragment.Activity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.database.Cursor;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.CheckBox;
@@ -10,6 +11,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.example.android.Activity.MainActivity;
+import com.example.android.DB.ContactPersonDB;
 import com.example.android.TestSupport;
 import com.example.android.bean.Preference;
 import com.example.android.fragment.ContactPersonFragment;
@@ -76,6 +78,7 @@ public class LoginJobsTest {
     @After
     public void destroy() {
         VccpServer.setDown(false);
+        VccpServer.setReply(null);
         for (ActivityController<?> c : built) c.pause().stop().destroy();
         built.clear();
     }
@@ -136,6 +139,41 @@ public class LoginJobsTest {
         login(a, "demo", "demo123");
         TestSupport.until(() -> str(R.string.error_info_hint).equals(dialogText()));
         assertEquals(null, shadowOf(a).getNextStartedActivity());
+    }
+
+    // A 200 answer that refuses the login or is no JSON: the login_401 dialog; no main screen.
+    @Test
+    public void unusableLoginAnswerShowsDialog() throws Exception {
+        LoginActivity a = start(LoginActivity.class, null);
+        for (String body : new String[]{"{\"errcode\":403,\"errmsg\":\"账号已停用\"}", "<html>维护中</html>"}) {
+            VccpServer.setReply(body);
+            login(a, "demo", "demo123");
+            TestSupport.until(() -> str(R.string.login_401).equals(dialogText()));
+            ok();
+        }
+        assertEquals(null, shadowOf(a).getNextStartedActivity());
+    }
+
+    // A second main screen started from the launcher closes at once and keeps the contacts the running one cached.
+    @Test
+    public void duplicateMainKeepsContactCache() throws Exception {
+        TestSupport.login();
+        start(MainActivity.class, null);
+        ContactPersonDB db = new ContactPersonDB(RuntimeEnvironment.getApplication());
+        TestSupport.until(() -> rows(db) > 0);
+        int cached = rows(db);
+        ActivityController<MainActivity> dup = Robolectric.buildActivity(MainActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+        shadowOf(dup.get()).setIsTaskRoot(false);
+        assertTrue(dup.create().get().isFinishing());
+        dup.destroy();
+        assertEquals(cached, rows(db));
+    }
+
+    private static int rows(ContactPersonDB db) {
+        try (Cursor c = db.select()) {
+            return c.getCount();
+        }
     }
 
     // "Remember password": unticked, the next start has no password; ticked, it fills account and password.
