@@ -156,10 +156,11 @@ public class CalllogMan extends DataManage
 	 */
 	public static void clearAll()
 	{
-		// Notifies listeners but does not call saveDataToPreference.
 		mCallLogList.clear();
 		
 		dispatchDbListener();
+		
+		mManage.saveDataToPreference();
 	}
 	
 	public static void addDataEventListener(OnDataEventListener listener) 

@@ -135,10 +135,10 @@ public class ConnectActivity extends FullScreenRingActivity implements mfwApplic
 		PLCM_MFW_Event evt = info.getEvent();
 		int type = evt.GetEventType();
 		Log.d("mfwsample", "[ConnectActivity] enter onMfwEvent" + "\n");
-		// Events for any other call handle are ignored. setDirty marks the event as handled by
-		// this screen.
+		// Events for any other call handle, or all of them when the screen has no call, are
+		// ignored. setDirty marks the event as handled by this screen.
 		if (type == 13 || type == 12) {
-			if (!mCurrentCall.equals(evt.GetCallHandle()))
+			if (mCurrentCall == null || !mCurrentCall.equals(evt.GetCallHandle()))
 				return;
 			int resId = R.drawable.dialed_call_normal;
 			if (mIsOutcomeCall) {
@@ -152,7 +152,7 @@ public class ConnectActivity extends FullScreenRingActivity implements mfwApplic
 		}
 
 		if (type == 8) {
-			if (!mCurrentCall.equals(evt.GetCallHandle()))
+			if (mCurrentCall == null || !mCurrentCall.equals(evt.GetCallHandle()))
 				return;
 			((mfwApplication) getApplication()).startPlayAlert(3, false, 0);
 			finish();

@@ -29,10 +29,10 @@ public class ContentSendJNI {
     static Object mSyncObj = new Object();
 
     /**
-     * Direct buffer so the native getContentBuffer can write into it; 1920x1080x4 = 8,294,400
-     * bytes, one full 4-byte-per-pixel frame.
+     * Direct buffer so the native getContentBuffer can write into it; sized like mContentBytes for
+     * the encoder maximum, one full 4-byte-per-pixel frame of up to 1920x1088.
      */
-    static ByteBuffer mByteBuffer = ByteBuffer.allocateDirect(mMAX_CONTENT_WIDTH * mMAX_CONTENT_HEIGHT * 4);
+    static ByteBuffer mByteBuffer = ByteBuffer.allocateDirect(mMAX_CONTENT_ENC_WIDTH * mMAX_CONTENT_ENC_HEIGHT * 4);
 
     public static void initContent() {
         setContentType(0);

@@ -67,14 +67,16 @@ public class PhoneStatusReceiver extends BroadcastReceiver {
 
                     }
                     // Counted on every off-hook broadcast, incoming or outgoing, and reduced on
-                    // every idle one.
+                    // an idle one; a call rejected or missed while ringing was never counted.
                     mfwApplication.gCurrentActiveCellularCallNumber++;
                     break;
                 case TelephonyManager.CALL_STATE_IDLE:
                     if (incomingFlag) {
                         Log.i(TAG, "incoming IDLE");
                     }
-                    mfwApplication.gCurrentActiveCellularCallNumber--;
+                    if (mfwApplication.gCurrentActiveCellularCallNumber > 0) {
+                        mfwApplication.gCurrentActiveCellularCallNumber--;
+                    }
                     break;
                 default:
                     break;

@@ -216,7 +216,10 @@ public final class PLCM_MFW_ErrorNumber
 	@Override
 	public boolean equals(Object o) {
 		// Two wrappers holding the same code are equal whatever their identity. A null argument
-		// passes the cast, reaches Object.equals and yields false.
+		// reaches Object.equals and yields false; an object of any other type is not equal.
+		if(o!=null && !(o instanceof PLCM_MFW_ErrorNumber)){
+			return false;
+		}
 		PLCM_MFW_ErrorNumber errNum= (PLCM_MFW_ErrorNumber) o;
 		if(errNum!=null){
 			return (errNum.errorCode==this.errorCode);
@@ -224,6 +227,16 @@ public final class PLCM_MFW_ErrorNumber
 		else{
 			return super.equals(o);
 		}
+	}
+
+	/**
+	 * @fn public int hashCode()
+	 * @brief {@inheritDoc}
+	 */
+	@Override
+	public int hashCode() {
+		// Equal wrappers hold the same code, so the code is the hash.
+		return errorCode;
 	}
 
 }

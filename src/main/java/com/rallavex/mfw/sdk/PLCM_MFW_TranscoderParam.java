@@ -314,9 +314,8 @@ public class PLCM_MFW_TranscoderParam {
 		public int hashCode() {
 			final int prime = 31;
 			int result = 1;
-			// The enclosing instance is part of the hash and of equals, so two video params with
-			// the same five values but different owners are not equal.
-			result = prime * result + getOuterType().hashCode();
+			// Only the five values are hashed and compared: the enclosing instance hashes and
+			// compares its params, so taking it in here again would never end.
 			result = prime * result + BitRate;
 			result = prime * result + FrameRate;
 			result = prime * result + KeyFrameInterval;
@@ -334,8 +333,6 @@ public class PLCM_MFW_TranscoderParam {
 			if (getClass() != obj.getClass())
 				return false;
 			PLCM_MFW_TRANSCODER_VIDEO_PARAM other = (PLCM_MFW_TRANSCODER_VIDEO_PARAM) obj;
-			if (!getOuterType().equals(other.getOuterType()))
-				return false;
 			if (BitRate != other.BitRate)
 				return false;
 			if (FrameRate != other.FrameRate)
@@ -392,7 +389,7 @@ public class PLCM_MFW_TranscoderParam {
 
 	/**
 	 * Audio settings. The single payload type starts at 0 with the no-argument constructor, and
-	 * like the video class, its hash and equals include the enclosing instance.
+	 * like the video class, its hash and equals take only its own value.
 	 */
 	public class PLCM_MFW_TRANSCODER_AUDIO_PARAM {
 
@@ -429,7 +426,6 @@ public class PLCM_MFW_TranscoderParam {
 		public int hashCode() {
 			final int prime = 31;
 			int result = 1;
-			result = prime * result + getOuterType().hashCode();
 			result = prime * result + PayloadType;
 			return result;
 		}
@@ -443,8 +439,6 @@ public class PLCM_MFW_TranscoderParam {
 			if (getClass() != obj.getClass())
 				return false;
 			PLCM_MFW_TRANSCODER_AUDIO_PARAM other = (PLCM_MFW_TRANSCODER_AUDIO_PARAM) obj;
-			if (!getOuterType().equals(other.getOuterType()))
-				return false;
 			if (PayloadType != other.PayloadType)
 				return false;
 			return true;

@@ -196,6 +196,19 @@ public class CallJobsTest {
         }
     }
 
+    // a ringing screen opened without extras has no call: the calls' events leave it open
+    @Test
+    public void connectWithoutExtrasIgnoresCallEvents() {
+        ConnectActivity connect = build(ConnectActivity.class, new Intent(RuntimeEnvironment.getApplication(), ConnectActivity.class));
+        int id = ShadowMfwSdk.ringIn("alice", true);
+        idle(0);
+        CalllistMan.getItem(0).mCallInst.AnswerCall(0, null);
+        idle(0);
+        ShadowMfwSdk.hangUpRemote(id);
+        idle(0);
+        assertFalse(connect.isFinishing());
+    }
+
     // in-call controls: mic, speaker, camera, hold/resume, statistics, participants
     @Test
     public void inCallControls() {

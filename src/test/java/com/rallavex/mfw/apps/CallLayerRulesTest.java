@@ -1,17 +1,23 @@
 package com.rallavex.mfw.apps;
 
 import android.Manifest;
+import android.hardware.Camera;
+import android.os.Looper;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.telephony.TelephonyManager;
+import android.view.SurfaceHolder;
 
 import com.example.android.TestSupport;
+import com.rallavex.mfw.contentsend.ContentSendJNI;
 import com.rallavex.mfw.engine.ShadowMfwSdk;
 import com.rallavex.mfw.sdk.PLCM_MFW_CallHandle;
 import com.rallavex.mfw.sdk.PLCM_MFW_CoreHandle;
+import com.rallavex.mfw.sdk.PLCM_MFW_ErrorNumber;
 import com.rallavex.mfw.sdk.PLCM_MFW_KVList;
+import com.rallavex.mfw.sdk.PLCM_MFW_TranscoderParam;
 import com.rallavex.mfw.tablet.setting.CommonFragment;
 import com.rallavex.mfw.utils.SettingUtil;
 
@@ -21,18 +27,27 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 
 import static com.rallavex.mfw.sdk.PLCM_MFW_Key.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.ReflectionHelpers.ClassParameter.from;
 
 /** Rules of issue 4 the call layer rests on, and the cellular-call and mfwActivity jobs of issue 7. */
 @RunWith(RobolectricTestRunner.class)
@@ -101,6 +116,15 @@ public class CallLayerRulesTest {
         assertNull(CalllogMan.getItemForListView(size + 2));
     }
 
+    // a cleared call log stays empty when it is read again at the next start
+    @Test
+    public void calllogClearIsKept() {
+        CalllogMan.addItem("alice", CalllogMan.CallTypeIn);
+        CalllogMan.clearAll();
+        CalllogMan.init(RuntimeEnvironment.getApplication());
+        assertEquals(0, CalllogMan.getDataSize());
+    }
+
     // a cellular call answered during a video call puts the video call on hold
     @Test
     public void cellularCallOffHookHoldsVideoCall() {
@@ -117,6 +141,10 @@ public class CallLayerRulesTest {
         assertTrue(ShadowMfwSdk.call(id).held);
         assertEquals("Held", CalllistMan.getItem(0).mStatus);
         assertEquals(before + 1, mfwApplication.gCurrentActiveCellularCallNumber);
+        phone(app, TelephonyManager.CALL_STATE_IDLE, TelephonyManager.EXTRA_STATE_IDLE);
+        assertEquals(before, mfwApplication.gCurrentActiveCellularCallNumber);
+        // a cellular call missed or rejected while ringing was never counted
+        phone(app, TelephonyManager.CALL_STATE_RINGING, TelephonyManager.EXTRA_STATE_RINGING);
         phone(app, TelephonyManager.CALL_STATE_IDLE, TelephonyManager.EXTRA_STATE_IDLE);
         assertEquals(before, mfwApplication.gCurrentActiveCellularCallNumber);
     }
@@ -141,5 +169,62 @@ public class CallLayerRulesTest {
         assertFalse(started.getBooleanExtra("IsOutcomeCall", true));
         assertEquals(CalllistMan.getItem(0).mCallInst, started.getSerializableExtra("callInstance"));
         controller.pause().stop().destroy();
+    }
+
+    // error numbers and transcoder params compare and hash by value, in sets too
+    @Test
+    public void sdkValuesCompareByValue() {
+        PLCM_MFW_ErrorNumber e1 = new PLCM_MFW_ErrorNumber(), e2 = new PLCM_MFW_ErrorNumber();
+        e1.setErrorCode(-21);
+        e2.setErrorCode(-21);
+        assertFalse(e1.equals("-21"));
+        assertTrue(new HashSet<>(Arrays.asList(e1)).contains(e2));
+        PLCM_MFW_TranscoderParam p1 = new PLCM_MFW_TranscoderParam(), p2 = new PLCM_MFW_TranscoderParam();
+        p1.setInputFileName("in.mp4");
+        p2.setInputFileName("in.mp4");
+        assertEquals(p1, p2);
+        assertEquals(p1.hashCode(), p2.hashCode());
+        p2.getVideoParam().setBitRate(512);
+        assertNotEquals(p1, p2);
+    }
+
+    // on a one-camera device a start asked for camera 1 turns the display by camera 0's orientation
+    @Test
+    public void singleCameraStartUsesFirstCameraInfo() throws Exception {
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        back.orientation = 90;
+        ShadowCamera.addCameraInfo(0, back);
+        Object cam = ReflectionHelpers.callConstructor(Class.forName("com.rallavex.mfw.sdk.android.mfwCameraAndroid"), from(int.class, 0));
+        ReflectionHelpers.callInstanceMethod(cam, "setLocalDisplayAngle", from(int.class, 0));
+        assertTrue((Boolean) ReflectionHelpers.callInstanceMethod(cam, "start", from(SurfaceHolder.class, null),
+                from(int.class, 1), from(int.class, 320), from(int.class, 240)));
+        shadowOf((Looper) ReflectionHelpers.getField(cam, "mServiceLooper")).idle();
+        Camera opened = ReflectionHelpers.getField(cam, "mCamera");
+        assertEquals(90, shadowOf(opened).getDisplayOrientation());
+        ReflectionHelpers.callInstanceMethod(cam, "stop");
+    }
+
+    // a content frame of the encoder maximum, 1920x1088, is copied and sent whole
+    @Test
+    @Config(shadows = FrameContentSend.class)
+    public void contentFrameOfEncoderMaximumIsSent() {
+        ShadowMfwSdk.ringIn("dave", true);
+        ShadowLooper.idleMainLooper();
+        PLCM_MFW_CallHandle call = CalllistMan.getItem(0).mCallInst;
+        call.AnswerCall(0, null);
+        ShadowLooper.idleMainLooper();
+        ContentSendJNI.onContentIdle(1920, 1088);
+        ContentSendJNI.startSendContent(call);
+        ContentSendJNI.setContentBuffer();
+        ContentSendJNI.stopSendContent(call);
+        ContentSendJNI.onContentIdle(1920, 1080);
+    }
+
+    /** The engine stand-in with a rendered page: getContentBuffer has a frame. */
+    @Implements(ContentSendJNI.class)
+    public static class FrameContentSend {
+        @Implementation
+        protected static int getContentBuffer(ByteBuffer byteBuffer, int type) { return 1; }
     }
 }

@@ -122,8 +122,9 @@ class mfwCameraAndroid implements Camera.PreviewCallback, Camera.ErrorCallback {
 		}
 		Log.e("MFWSdk","[mfwCameraAndroid] startImpl tid = " + android.os.Process.myTid());
 		if (!isSupportMultiCamera()) {
-			// with only one camera, always use the first
+			// with only one camera, always use the first, also for the orientation lookup
 			nIndex = 0;
+			nCamIndex = 0;
 		}
 		videoWidth = width;
 		videoHeight = height;
