@@ -231,6 +231,7 @@ public class mfwActivity extends BaseActivity implements SharedPreferences.OnSha
         PLCM_MFW_KVList kvList = PLCM_MFW_CoreHandle.CreateKVList();
         kvList.SetValue(PLCM_MFW_Key.PLCM_MFW_KVLIST_KEY_REG_ID, Community.getCurrentRegId());
         mSdk.UnRegisterClient(kvList);
+        kvList.Destroy();
     }
     //根据注册ID注销
     public static void onUnregister(String strregid){
@@ -244,6 +245,7 @@ public class mfwActivity extends BaseActivity implements SharedPreferences.OnSha
         PLCM_MFW_KVList kvList = PLCM_MFW_CoreHandle.CreateKVList();
         kvList.SetValue(PLCM_MFW_Key.PLCM_MFW_KVLIST_KEY_REG_ID, strregid);
         mSdk.UnRegisterClient(kvList);
+        kvList.Destroy();
     }
 
     @Override

@@ -66,7 +66,7 @@ public class mfwMediaQoE implements PLCM_MFW_Media_QoE {
 		 */
 		public void fillHeader(int size) {
 			m_pcaprec_hdr.ts_sec = (int) (System.currentTimeMillis()/1000);
-			m_pcaprec_hdr.ts_usec = (int) (System.currentTimeMillis()%1000);
+			m_pcaprec_hdr.ts_usec = (int) (System.currentTimeMillis()%1000*1000);
 			m_pcaprec_hdr.incl_len = m_pcaprec_hdr.orig_len = size+42;
 			
 			short ip_len = (short) (size+28);
@@ -340,9 +340,12 @@ public class mfwMediaQoE implements PLCM_MFW_Media_QoE {
 	{
 		boolean bStart = false;
 		// The first call for a name writes the pcap file header; later calls only append records.
-		if(!name2Type.containsKey(name)){
-			bStart = true;
-			name2Type.put(name, 1);
+		// Send and receive callbacks come on different threads, so the map is checked under its lock.
+		synchronized (name2Type) {
+			if(!name2Type.containsKey(name)){
+				bStart = true;
+				name2Type.put(name, 1);
+			}
 		}
 		WriteRTPWithHeader(name, data, size, bStart);
 	}

@@ -47,7 +47,7 @@ public class ContentSendJNI {
         }
     }
 
-    public static void setContentBuffer() {
+    public static synchronized void setContentBuffer() {
         int type = mBufferType;
         if (!mIsContentSend) {
             return;
@@ -82,7 +82,7 @@ public class ContentSendJNI {
      * Restarts cleanly if a share is already running: the old content is stopped and the native
      * side released before starting again.
      */
-    public static void startSendContent(PLCM_MFW_CallHandle callHandle) {
+    public static synchronized void startSendContent(PLCM_MFW_CallHandle callHandle) {
         if (mIsContentSend) {
             callHandle.StopContent();
             ContentSendJNI.unInitContentSend();
@@ -111,7 +111,7 @@ public class ContentSendJNI {
         mContentTimer.schedule(mSetContentTask, 0, 3000);
     }
 
-    public static void stopSendContent(PLCM_MFW_CallHandle callHandle) {
+    public static synchronized void stopSendContent(PLCM_MFW_CallHandle callHandle) {
         if (mSetContentTask != null){
             mSetContentTask.cancel();
             mSetContentTask = null;
@@ -149,7 +149,7 @@ public class ContentSendJNI {
      * Stores the new size for the next startSendContent and releases the native sender, but does
      * not call StopContent on the call.
      */
-    public static void onContentIdle(int width, int height) {
+    public static synchronized void onContentIdle(int width, int height) {
         if (mSetContentTask != null) {
             mSetContentTask.cancel();
             mSetContentTask = null;
@@ -171,7 +171,7 @@ public class ContentSendJNI {
         }
     }
 
-    public static void onCallClosed() {
+    public static synchronized void onCallClosed() {
         if (mSetContentTask != null) {
             mSetContentTask.cancel();
             mSetContentTask = null;

@@ -71,6 +71,7 @@ public class CallListDBMan extends BaseDbMan {
 				}
 			}
 		}
-    	
+		mCursor.close();
+		db.close();
     }
 }

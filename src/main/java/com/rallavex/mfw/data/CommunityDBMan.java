@@ -37,7 +37,8 @@ public class CommunityDBMan extends BaseDbMan {
 
     /**
      * Returns the cursor positioned on the first row whose regId equals the argument, and keeps it
-     * in mcursor for close(). Returns null when no row matches or the query fails.
+     * in mcursor for close(). Returns null when no row matches (the cursor is closed then) or the
+     * query fails.
      */
     public Cursor query(String regId) {
         SQLiteDatabase db = null;
@@ -65,6 +66,7 @@ public class CommunityDBMan extends BaseDbMan {
                 }
             }
         }
+        cursor.close();
         return null;
     }
 

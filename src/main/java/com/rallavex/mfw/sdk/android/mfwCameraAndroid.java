@@ -96,6 +96,9 @@ class mfwCameraAndroid implements Camera.PreviewCallback, Camera.ErrorCallback {
 		videoHeight = height;
 		mholder = holder;
 		nCamIndex = nIndex;
+		// Reads nCamIndex, so it must follow the assignment above. It sets isCameraSupport180P,
+		// which setupCamera checks on the camera thread, so it runs before OPEN is sent.
+		setDeviceModel();
 
 		Log.e("MFWSdk","[mfwCameraAndroid] start tid = " + android.os.Process.myTid());
 		try{
@@ -107,9 +110,6 @@ class mfwCameraAndroid implements Camera.PreviewCallback, Camera.ErrorCallback {
 		}catch(Exception e){
 			e.printStackTrace();
 		}
-		// Reads nCamIndex, so it must follow the assignment above. It sets isCameraSupport180P,
-		// which setupCamera checks.
-		setDeviceModel();
 		Log.d("MFWSdk", "[mfwCameraAndroid] leave start");
 		return true;
 	}
@@ -216,6 +216,9 @@ class mfwCameraAndroid implements Camera.PreviewCallback, Camera.ErrorCallback {
 		}
 		catch(Exception e) {
 			Log.e("MFWSdk", "[mfwCameraAndroid]  setParameters  Exception ");
+			// Without a size sent to native code or callback buffers no frame arrives, so
+			// startImpl releases the camera and reports the failure.
+			throw e;
 		}
 
 		mCamera.setErrorCallback(this);
@@ -315,9 +318,12 @@ class mfwCameraAndroid implements Camera.PreviewCallback, Camera.ErrorCallback {
 			if (mHandler != null) {
 				mHandler.sendMessage(msg);
 			
-				// Waits at most 3 s for the looper to quit. stopImpl then runs again under mLock
-				// in case the thread had not released the camera in that time.
-				mThread.join(3000);
+				// Waits at most 3 s for the looper to quit, unless called on that thread itself
+				// (a camera error). stopImpl then runs again under mLock in case the thread had not
+				// released the camera in that time.
+				if (Thread.currentThread() != mThread) {
+					mThread.join(3000);
+				}
 
                 synchronized(mLock) {
 				    Log.d("MFWSdk", "[mfwCameraAndroid] stop stopImpl");
