@@ -158,7 +158,7 @@ public class VideoCell extends LinearLayout {
 			}
 		}
 		else
-			videoView.layout(left, top, right, bottom);
+			videoView.layout(0, 0, right - left, bottom - top);
 	}
 	
 	/**
@@ -226,7 +226,7 @@ public class VideoCell extends LinearLayout {
 		// Pins the label to the bottom. A 300 px cell with 20 px text gives a label from 274 to
 		// 298.
 		int height = bottom - top - (int) nameView.getTextSize() - 6;
-		nameView.layout(2, height, right - left - 4, bottom - 2);
+		nameView.layout(2, height, right - left - 4, bottom - top - 2);
 	}
 
 	public void setZOrderMediaOverlay(boolean isMediaOverlay) {

@@ -172,8 +172,7 @@ public class VideoGroupView extends ViewGroup implements View.OnClickListener
      */
     public VideoCell getVideoCell(String displayName) {
         VideoCell targetCell = null;
-        int totalViewNum = currentLayoutMode
-                + ((isReceivingContent || isSendingContent) ? 1 : 0);
+        int totalViewNum = currentLayoutMode;
         for (int i = 1; i < totalViewNum; i++) {
             if (cellList.get(i).getDisplayName().equals(displayName)) {
                 targetCell = cellList.get(i);
@@ -647,13 +646,17 @@ public class VideoGroupView extends ViewGroup implements View.OnClickListener
 
     /**
      * Same toggle as onClick, but the cell is chosen by display name and the outcome is returned
-     * as a message. The current-active flag is always sent as false.
+     * as a message. A different cell in full screen leaves it first. The current-active flag is
+     * always sent as false.
      */
     public String requestSvcFullscreenByDisplayname(String displayname) {
         VideoCell v = getVideoCell(displayname);
         if (v == null) {
             Log.d(TAG, "Request svcfullscreen failed. No matched user is found.");
             return "Request svcfullscreen failed. No matched user is found.";
+        }
+        if (mFullScreenCell != null && mFullScreenCell != v) {
+            closeFullCell();
         }
 
         if (mFullScreenCell == null) {
@@ -745,7 +748,7 @@ public class VideoGroupView extends ViewGroup implements View.OnClickListener
             mfwRemoteView remoteView1 = (mfwRemoteView) cellList.get(1).getPlayer();
             mfwRemoteView remoteView2 = (mfwRemoteView) cellList.get(index).getPlayer();
 
-            // Both cells are paused before their stream ids and names are exchanged, then resumed.
+            // Both cells are paused before their streams and names are exchanged, then resumed.
             cellList.get(1).onPause();
             cellList.get(index).onPause();
 
@@ -753,6 +756,14 @@ public class VideoGroupView extends ViewGroup implements View.OnClickListener
             int streamId2 = remoteView2.getStreamId();
             remoteView1.setStreamId(streamId2);
             remoteView2.setStreamId(tempId);
+
+            // Sizes and resolution flags go with their streams.
+            PLCM_MFW_WndSize size1 = remoteView1.getSurfaceSize();
+            remoteView1.setSurfaceSize(remoteView2.getSurfaceSize());
+            remoteView2.setSurfaceSize(size1);
+            boolean isSet1 = remoteView1.isResolutionSet;
+            remoteView1.isResolutionSet = remoteView2.isResolutionSet;
+            remoteView2.isResolutionSet = isSet1;
 
             String name1 = cellList.get(1).getDisplayName();
             String name2 = cellList.get(index).getDisplayName();
@@ -1227,8 +1238,8 @@ public class VideoGroupView extends ViewGroup implements View.OnClickListener
             Log.d(TAG, "channles length " + remoteChannalList.length);
             
             // Streams fill slots 1 upward in HashMap order, not announcement order. Only slots 1
-            // to 8 hold remote players, so at most eight channels fit.
-            for (int i = 0; i < remoteChannalList.length; i++) {
+            // to 8 hold remote players, so channels past the eighth get no cell.
+            for (int i = 0; i < remoteChannalList.length && i + 1 < SENDCONTENT_VIEW_ID; i++) {
                 VideoCell cell = cellList.get(i+1);//cellid:0 is local view
                 ssrcCellIdMap.put(remoteChannalList[i].getStreamId(), cell.getId());
                 Log.d(TAG, "index: " + i + ",streamId:" + remoteChannalList[i].getStreamId());
@@ -1243,8 +1254,8 @@ public class VideoGroupView extends ViewGroup implements View.OnClickListener
 
             Log.d(TAG, "totalChanNum " + totalChanNum);
             Log.d(TAG, "currentChanNum " + currentChanNum);
-            // Local plus one tile per announced channel.
-            setVisibleViews(totalChanNum + 1);
+            // Local plus one tile per announced channel that has a cell.
+            setVisibleViews(Math.min(totalChanNum + 1, SENDCONTENT_VIEW_ID));
 
             // highlight active
             onRefreshActiveSpeaker(currentActiveStreamId, true);
