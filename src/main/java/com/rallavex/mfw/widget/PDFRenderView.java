@@ -221,7 +221,8 @@ import com.rallavex.mfw.pdf.service.WrapPDFFunc;
 	
 	@Override
 	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
-		calculateImgDefaultMatrix();
+		if (isValid())
+			calculateImgDefaultMatrix();
 	}
 	
 	private void onPageViewLayout() {
@@ -337,9 +338,8 @@ import com.rallavex.mfw.pdf.service.WrapPDFFunc;
 		mx.postScale(currentScale, currentScale);
 		float winWidth = this.getWidth();
 		float winHeight = this.getHeight();
-		// Centres the full bitmap size using the literals 1280x768, not currentImgWidth x
-		// currentImgHeight. These must match MaxWidth/MaxHeight.
-		mx.postTranslate((winWidth-currentScale * 1280.0f)*0.5f, (winHeight-currentScale * 768.0f)*0.5f);
+		// Centres the rendered region, currentImgWidth x currentImgHeight at the bitmap's top-left.
+		mx.postTranslate((winWidth-currentScale * currentImgWidth)*0.5f, (winHeight-currentScale * currentImgHeight)*0.5f);
 		mPDFView.setImageMatrix(mx);
 	}
 	
@@ -376,7 +376,12 @@ import com.rallavex.mfw.pdf.service.WrapPDFFunc;
 		Log.i(TAG, "setPage start(%d, %d) (" + startX + ", " + startY + "), end(%d, %d) (" + endX + ", " + endY + ")");
 	}
 	
+	/**
+	 * Shows nothing while there is no open document: the file failed to open, or uninitPDF closed it.
+	 */
 	private void showCurrentPage(boolean cached) {
+		if (!isValid())
+			return;
 		calculatePage2ImgSize();
 		calculateImgDefaultMatrix();
 		supportLargeImageStyle = true;
@@ -425,6 +430,8 @@ import com.rallavex.mfw.pdf.service.WrapPDFFunc;
 		}
 		
 		try {
+			// The shared bitmap may still hold a larger page; only the rendered region is redrawn.
+			bitmapCache.eraseColor(Color.TRANSPARENT);
 			mDoc.RenderPageWithSize(currentPage, bitmapCache, 0, 0, 1f, 1f, 0, 0, null, 0, 
 					currentImgWidth, currentImgHeight);
 		} catch (OutOfMemoryError e) {

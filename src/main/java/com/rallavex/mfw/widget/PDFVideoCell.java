@@ -38,11 +38,11 @@ public class PDFVideoCell extends VideoCell {
     	}
     	
     	videoView = new PDFRenderView(context, path);
-		addView(videoView);
+		// Takes the video's place above the name label, with the layout initControl gave it.
+		addView(videoView, 0, new LayoutParams(LayoutParams.FILL_PARENT, 0, 1));
 		videoView.setVisibility(View.VISIBLE);
 		
 		mIsInit = true;
-        initControl(context);
 	}
 	
 	/**
