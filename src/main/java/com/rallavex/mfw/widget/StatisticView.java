@@ -48,8 +48,8 @@ public class StatisticView extends View {
 
 	
 	/**
-	 * Starts the redraw timer, so every constructed view keeps a handler message pending on the
-	 * creating thread's looper.
+	 * Starts the redraw timer. Its message stays pending on the creating thread's looper until the
+	 * view is detached, and is posted again when the view is attached again.
 	 */
 	protected void initPaint(Context context) {
 		paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -62,6 +62,19 @@ public class StatisticView extends View {
     	mMainHandler.sendMessageDelayed(message, 3000);
 	}
 	
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (!mMainHandler.hasMessages(1))
+			mMainHandler.sendEmptyMessageDelayed(1, 3000);
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		mMainHandler.removeMessages(1);
+		super.onDetachedFromWindow();
+	}
+
 	public void setCurrentCall(PLCM_MFW_CallHandle call)
 	{
 		mCurrentCall = call;
@@ -72,12 +85,12 @@ public class StatisticView extends View {
 		
 		//First draw call stats part
 		PLCM_MFW_CallStatistics callStats = mfwApplication.instance().GetCallStatistics();
-	    int x = this.getLeft() + this.getLeftPaddingOffset() + 4;
-		float y = this.getTop() + this.getTopPaddingOffset();
+	    int x = this.getLeftPaddingOffset() + 4;
+		float y = this.getTopPaddingOffset();
 		
 		y += paint.getTextSize();
 		// Columns alternate label and value: labels sit row1Width past the left edge, values
-		// row0Width after their label. With a zero left edge this gives 204, 504, 704 and 1004.
+		// row0Width after their label. This gives 204, 504, 704 and 1004.
 		int tempX = x + row1Width;
 		canvas.drawText("Time In Last Call:", tempX, y, paint);
 		tempX += row0Width;
@@ -91,7 +104,7 @@ public class StatisticView extends View {
 	    
 	    // Each row advances 20 px, the 16 px text size plus a 4 px gap.
 	    y += DEFAULT_TEXT_SIZE + 4;
-	    tempX = this.getLeft() + this.getLeftPaddingOffset() + 4 + row1Width;
+	    tempX = this.getLeftPaddingOffset() + 4 + row1Width;
 	    canvas.drawText("Call Connected:", tempX, y, paint);
 	    
 	    tempX += row0Width;
@@ -104,7 +117,7 @@ public class StatisticView extends View {
 	    canvas.drawText("" + callStats.getCallReceived(), tempX, y, paint);
 	    
 	    y += DEFAULT_TEXT_SIZE + 4;
-	    tempX = this.getLeft() + this.getLeftPaddingOffset() + 4 + row1Width;
+	    tempX = this.getLeftPaddingOffset() + 4 + row1Width;
 	    canvas.drawText("Call Placed:", tempX, y, paint);
 	    
 	    tempX += row0Width;
@@ -119,7 +132,7 @@ public class StatisticView extends View {
 	    // A negative count from the call skips the whole media table.
 	    if (realCount < 0) return;
 	    
-	    x = this.getLeft() + this.getLeftPaddingOffset() + 4;
+	    x = this.getLeftPaddingOffset() + 4;
 	    // The first column lists one statistic name per row and leaves y below the last name.
 	    for(int n = 0; n < PLCM_MFW_MediaStatistics.getCount(); n ++)
 	    {
@@ -159,8 +172,8 @@ public class StatisticView extends View {
         }
 
         /**
-         * Each message reposts itself after 3000 ms, so redraws continue for as long as the
-         * handler's looper runs.
+         * Each message reposts itself after 3000 ms, so redraws continue while the view is
+         * attached.
          */
         public void handleMessage(Message msg) {
         	onTimer();
