@@ -5,7 +5,6 @@ import android.content.Context;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -89,7 +88,7 @@ public class ContactPersonFragment extends BaseFragment {
                     smartRefreshLayout.finishLoadMore();
                     break;
                 case 21:
-                    Toast.makeText(getContext(), "show", Toast.LENGTH_SHORT);
+                    Toast.makeText(getContext(), "show", Toast.LENGTH_SHORT).show();
                     break;
                 case 22://数据到达：在主线程加入集合并刷新，三项都到后缓存
                     ContactPerson_Data.addAll((ArrayList<ContactPerson>) msg.obj);
@@ -138,6 +137,12 @@ public class ContactPersonFragment extends BaseFragment {
         /**用户滚动·焦点**/
         onFocus();//滚动监听
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mCursor.close();//视图重建时重新打开
     }
 
     private void onPuDate() {
@@ -270,9 +275,13 @@ public class ContactPersonFragment extends BaseFragment {
                     }
                     handler.obtainMessage(22, 1, 0, rows).sendToTarget();//交给主线程
                 } catch (Exception e) {
-                    Looper.prepare();
-                    Toast.makeText(getActivity(), "登录已过期", Toast.LENGTH_SHORT).show();
-                    Looper.loop();
+                    Log.e("---TAG1----", "onResponse: " + response.code(), e);
+                    handler.post(new Runnable() {//在主线程提示
+                        @Override
+                        public void run() {
+                            Toast.makeText(getActivity(), response.code() == 401 ? "登录已过期" : "数据请求出错", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             }
         });
@@ -327,10 +336,13 @@ public class ContactPersonFragment extends BaseFragment {
                     }
                     handler.obtainMessage(22, 1, 0, rows).sendToTarget();//交给主线程
                 } catch (Exception e) {
-                    Log.e("---11---", "null");
-                    Looper.prepare();
-                    Toast.makeText(getActivity(), "登录已过期", Toast.LENGTH_SHORT).show();
-                    Looper.loop();
+                    Log.e("---11---", "null", e);
+                    handler.post(new Runnable() {//在主线程提示
+                        @Override
+                        public void run() {
+                            Toast.makeText(getActivity(), response.code() == 401 ? "登录已过期" : "数据请求出错", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             }
         });
@@ -397,9 +409,12 @@ public class ContactPersonFragment extends BaseFragment {
                     }
                     handler.obtainMessage(22, 0, 0, rows).sendToTarget();//交给主线程，不显示
                 } catch (Exception e) {
-                    Looper.prepare();
-                    Toast.makeText(getActivity(), "数据请求出错", Toast.LENGTH_SHORT).show();
-                    Looper.loop();
+                    handler.post(new Runnable() {//在主线程提示
+                        @Override
+                        public void run() {
+                            Toast.makeText(getActivity(), "数据请求出错", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             }
         });

@@ -79,7 +79,6 @@ public class QuickMeettingFragment extends BaseFragment {
     private ArrayList<MeetingInfo> show_data_list = new ArrayList<MeetingInfo>();//切换分类显示的数据
 
     private ArrayList<MeetingLlist> meeting_Main = new ArrayList<MeetingLlist>();//历史会议 总数据
-    private ArrayList<MeetingLlist> meeting_list = new ArrayList<MeetingLlist>();//历史会议 每次获取数据
 
     protected STATE scrollState = STATE.REFRESH;
 
@@ -204,12 +203,6 @@ public class QuickMeettingFragment extends BaseFragment {
         String http_url = Constants.Schedule_An_Immediate_Meeting + "?pageNo=" + pageNo + "&rows=" + rows + "&planStartTime=" + planStartTime + "&planEndTime=" + planEndTime + "";
         Log.e("---TAG--", http_url);
 
-        //每次请求只保留本页数据
-        meeting_list.clear();
-        if (pageNo == 1) {
-            meeting_Main.clear();
-        }
-
         OkHttpClient httpClient_temp = new OkHttpClient.Builder().
                 addInterceptor(new BasicAuthInterceptor(username, password)).
                 build();
@@ -221,10 +214,12 @@ public class QuickMeettingFragment extends BaseFragment {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.d("---TAG1----", "onFailure: " + e.getMessage());
+                handler.obtainMessage(6, pageNo, 0, null).sendToTarget();//未取到：结束刷新/加载，退回页码
             }
 
             @Override
             public void onResponse(Call call, Response response) {
+                ArrayList<MeetingLlist> meeting_list = new ArrayList<MeetingLlist>();//历史会议 每次获取数据
                 try {
                     String result = response.body().string();
                     JSONObject root = new JSONObject(result);
@@ -232,7 +227,6 @@ public class QuickMeettingFragment extends BaseFragment {
                     String data = root.getString("data");
                     JSONObject data_Obj = new JSONObject(data);
                     if (Integer.parseInt(data_Obj.getString("total")) > 0) {
-                        smartRefreshLayout.setVisibility(View.VISIBLE);
                         data_Obj.getString("orders");
                         JSONArray items = data_Obj.getJSONArray("orders");
                         if (items.length() > 0) {
@@ -292,24 +286,16 @@ public class QuickMeettingFragment extends BaseFragment {
                                 meeting_list.add(list_q);
                                 Log.d("---list_q----", "list_q: " + list_q.getConferences().getName());
                             }
-
-                            if (meeting_list.size() > 0) {
-                                meeting_Main.addAll(meeting_list);
-                            }
                         }
-                        Message message = new Message();
-                        message.what = 6;
-                        handler.sendMessage(message);
+                        handler.obtainMessage(6, pageNo, 0, meeting_list).sendToTarget();//本页数据交给主线程
                         Log.d("---TAG1----", "meeting_list: " + meeting_list);
                     } else {
-                        smartRefreshLayout.setVisibility(View.VISIBLE);
-                        Message message = new Message();
-                        message.what = 6;
-                        handler.sendMessage(message);
+                        handler.obtainMessage(6, pageNo, 0, meeting_list).sendToTarget();
                     }
 
                 } catch (Exception e) {
-                    Log.d("---ERROR----", "解析错误: ");
+                    Log.d("---ERROR----", "解析错误: ", e);
+                    handler.obtainMessage(6, pageNo, 0, null).sendToTarget();
                 }
 
             }
@@ -458,7 +444,14 @@ public class QuickMeettingFragment extends BaseFragment {
         public void handleMessage(android.os.Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 6:
+                case 6://第 1 页替换列表，其后各页追加；未取到时退回页码
+                    if (msg.obj != null) {
+                        smartRefreshLayout.setVisibility(View.VISIBLE);
+                        if (msg.arg1 == 1) meeting_Main.clear();
+                        meeting_Main.addAll((ArrayList<MeetingLlist>) msg.obj);
+                    } else if (msg.arg1 == pageNo && pageNo > 1) {
+                        pageNo--;
+                    }
                     meetinfListAdapter.notifyDataSetChanged();
                     smartRefreshLayout.finishRefresh();
                     smartRefreshLayout.finishLoadMore();

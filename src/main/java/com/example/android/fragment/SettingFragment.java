@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -141,6 +142,7 @@ public class SettingFragment extends BaseFragment {
                         startActivity(mIntent);
                         main.finish();
                     } catch (Exception localException) {
+                        Log.e("退出登录", "退出登录未完成", localException);
                     }
             }
         }

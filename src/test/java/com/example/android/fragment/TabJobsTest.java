@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -11,23 +13,35 @@ import android.widget.TextView;
 
 import com.example.android.Activity.MainActivity;
 import com.example.android.DB.ContactPersonDB;
+import com.example.android.LoginUtils.BasicAuthInterceptor;
 import com.example.android.TestSupport;
+import com.example.android.bean.Constants;
+import com.example.android.bean.Preference;
 import com.example.android.fragment.Activity.LoginJobsTest;
 import com.example.android.fragment.Activity.OrderingInstructionstActivity;
 import com.example.android.fragment.Activity.PertainingToActivity;
 import com.rallavex.mfw.apps.R;
+import com.rallavex.vccp.VccpServer;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import static com.example.android.fragment.Activity.LoginJobsTest.dialogText;
 import static com.example.android.fragment.Activity.LoginJobsTest.ok;
@@ -35,6 +49,7 @@ import static com.example.android.fragment.Activity.LoginJobsTest.start;
 import static com.example.android.fragment.Activity.LoginJobsTest.str;
 import static com.example.android.fragment.Activity.LoginJobsTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -45,6 +60,7 @@ public class TabJobsTest {
     @After
     public void destroy() {
         new LoginJobsTest().destroy();
+        VccpServer.reset();
     }
 
     private static MainActivity main() throws Exception {
@@ -135,5 +151,70 @@ public class TabJobsTest {
         Intent browser = shadowOf(o).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals(Uri.parse(text(o, R.id.ordering_instructionst_1)), browser.getData());
+    }
+
+    // Contacts with an expired login: each failed answer toasts on the main thread and frees its network thread.
+    @Test
+    public void contactsExpiredLogin() throws Exception {
+        TestSupport.login();
+        VccpServer.reset();
+        start(MainActivity.class, null);
+        TestSupport.until(() -> ShadowToast.shownToastCount() == 3);
+        assertTrue(ShadowToast.showedToast("登录已过期") && ShadowToast.showedToast("数据请求出错"));
+        Thread.sleep(200);
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            String s = Arrays.toString(stack);
+            assertFalse("parked in Looper.loop", s.contains("android.os.Looper.loop") && s.contains("ContactPersonFragment"));
+        }
+    }
+
+    // Meetings tab: rows change only when their answer reaches the main thread; a refresh or load-more that
+    // fails (server down, login expired) keeps the rows, ends its spinner and leaves the page to ask again.
+    @Test
+    public void meetingsFailedLoads() throws Exception {
+        Preference pref = TestSupport.login();
+        MainActivity m = start(MainActivity.class, null);
+        ListView lv = m.findViewById(R.id.left_head_linear_layout_listview);
+        View srl = m.findViewById(R.id.smartRefreshLayout);
+        TestSupport.until(() -> lv.getCount() == 4);
+        OkHttpClient http = new OkHttpClient.Builder().addInterceptor(new BasicAuthInterceptor(
+                pref.getUserLoginResponse().getData().getUserId(), pref.getUserLoginResponse().getData().getToken())).build();
+        for (int i = 1; i <= 8; i++) {
+            String body = "{\"type\":\"1\",\"subject\":\"例会" + i + "\",\"duration\":\"60\",\"planStartTime\":\""
+                    + LocalDateTime.now().plusDays(10).plusHours(i).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:00:00")) + "\"}";
+            http.newCall(new Request.Builder().url(Constants.Schedule_An_Immediate_Meeting)
+                    .post(RequestBody.create(MediaType.parse("application/json"), body)).build()).execute().close();
+        }
+        pull(srl, 300);
+        Thread.sleep(500);
+        assertEquals(4, lv.getAdapter().getCount());
+        TestSupport.until(() -> lv.getCount() == 10);
+        VccpServer.setDown(true);
+        pullUp(lv, srl);
+        Thread.sleep(300);
+        VccpServer.setDown(false);
+        TestSupport.until(() -> pullUp(lv, srl) && lv.getCount() == 12);
+        lv.setSelection(0);
+        ShadowLooper.idleMainLooper();
+        VccpServer.reset();
+        pull(srl, 300);
+        assertEquals(12, lv.getAdapter().getCount());
+        TestSupport.login();
+        TestSupport.until(() -> pull(srl, 300) && lv.getCount() == 4);
+    }
+
+    private static boolean pullUp(ListView lv, View srl) {
+        lv.setSelection(lv.getCount() - 1);
+        ShadowLooper.idleMainLooper();
+        return pull(srl, -300);
+    }
+
+    private static boolean pull(View v, float dy) {
+        long t = SystemClock.uptimeMillis();
+        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, 1}, {MotionEvent.ACTION_UP, 1}}) {
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 100, 400 + e[1] * dy, 0));
+        }
+        ShadowLooper.idleMainLooper();
+        return true;
     }
 }
