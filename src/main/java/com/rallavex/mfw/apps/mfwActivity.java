@@ -467,7 +467,7 @@ public class mfwActivity extends BaseActivity implements SharedPreferences.OnSha
     protected void onActivityResult(int requestCode, int resultCode, Intent data)
     {
         Log.e("定位","2？");
-        if (REQ_SETTING == requestCode || (resultCode == RESULT_OK))
+        if (REQ_SETTING == requestCode && (resultCode == RESULT_OK))
         {
             SharedPreferences prefs = getSharedPreferences(mfwApplication.getActivePreferenceName(), MODE_PRIVATE);
 

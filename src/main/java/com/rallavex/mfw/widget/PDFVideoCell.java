@@ -38,11 +38,15 @@ public class PDFVideoCell extends VideoCell {
     	}
     	
     	videoView = new PDFRenderView(context, path);
-		// Takes the video's place above the name label, with the layout initControl gave it.
-		addView(videoView, 0, new LayoutParams(LayoutParams.FILL_PARENT, 0, 1));
+		addView(videoView);
 		videoView.setVisibility(View.VISIBLE);
 		
 		mIsInit = true;
+		// initControl builds a new name label: the old one goes, its text stays.
+		CharSequence name = nameView.getText();
+		removeView(nameView);
+        initControl(context);
+		nameView.setText(name);
 	}
 	
 	/**
