@@ -346,13 +346,6 @@ public class PLCM_MFW_TranscoderParam {
 			return true;
 		}
 
-		/**
-		 * Returns the enclosing PLCM_MFW_TranscoderParam that this object was created through.
-		 */
-		private PLCM_MFW_TranscoderParam getOuterType() {
-			return PLCM_MFW_TranscoderParam.this;
-		}
-
 		@Override
 		public String toString() {
 			return "PLCM_MFW_TRANSCODER_VIDEO_PARAM [BitRate=" + BitRate + ", FrameRate=" + FrameRate
@@ -442,10 +435,6 @@ public class PLCM_MFW_TranscoderParam {
 			if (PayloadType != other.PayloadType)
 				return false;
 			return true;
-		}
-
-		private PLCM_MFW_TranscoderParam getOuterType() {
-			return PLCM_MFW_TranscoderParam.this;
 		}
 
 		@Override
