@@ -136,13 +136,18 @@ public class SettingFragment extends BaseFragment {
                         pref.setLoginPass("");
                         pref.setIsRemeber("false");
                         MainActivity main = (MainActivity) getActivity();
-                        MainActivity.onUnregister(mfwApplication.getAppInstance().App_regId);
-                        main.onDestroySDK();
+                        try {
+                            MainActivity.onUnregister(mfwApplication.getAppInstance().App_regId);
+                            main.onDestroySDK();
+                        } catch (Exception teardownException) {
+                            Log.e("退出登录", "注销未完成", teardownException);
+                        }
                         final Intent mIntent = new Intent(main, LoginActivity.class);
                         startActivity(mIntent);
                         main.finish();
                     } catch (Exception localException) {
                         Log.e("退出登录", "退出登录未完成", localException);
+                        Toast.makeText(mfwApplication.getAppInstance(), "退出登录未完成", Toast.LENGTH_SHORT).show();
                     }
             }
         }
