@@ -37,7 +37,8 @@ import sun.misc.Unsafe;
 
 /**
  * Call-scoped natives are static (they also serve handles that lost their shadow in a Bundle);
- * the state is static too. Event numbers: ../shared/PLAN.md "Engine events".
+ * the state is static too. Event numbers are those the handlers in mfwApplication, mfwActivity,
+ * ConnectActivity and ConversationActivity switch on.
  */
 @Implements(className = "com.rallavex.mfw.sdk.mfwsdk")
 public class ShadowMfwSdk {

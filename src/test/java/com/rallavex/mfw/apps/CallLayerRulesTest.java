@@ -49,7 +49,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.util.ReflectionHelpers.ClassParameter.from;
 
-/** Rules of issue 4 the call layer rests on, and the cellular-call and mfwActivity jobs of issue 7. */
+/** Rules the call layer rests on, and the cellular-call and mfwActivity jobs. */
 @RunWith(RobolectricTestRunner.class)
 public class CallLayerRulesTest {
 

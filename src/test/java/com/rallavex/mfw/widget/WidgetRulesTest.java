@@ -30,7 +30,7 @@ import java.util.List;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Rules of the in-call screen's widgets (issue 15), on the screen a joined meeting opens. */
+/** Rules of the in-call screen's widgets, on the screen a joined meeting opens. */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetRulesTest {
     private final List<ActivityController<?>> built = new ArrayList<>();

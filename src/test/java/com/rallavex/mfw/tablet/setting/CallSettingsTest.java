@@ -20,7 +20,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7: the settings tab opens the call settings, and what is picked there reaches the engine. */
+/** The settings tab opens the call settings, and what is picked there reaches the engine. */
 @RunWith(RobolectricTestRunner.class)
 public class CallSettingsTest {
 
