@@ -23,6 +23,7 @@ import com.rallavex.mfw.adapter.AdapterHelper;
 import com.rallavex.mfw.sdk.PLCM_MFW_CallHandle;
 import com.rallavex.mfw.sdk.PLCM_MFW_Capability;
 import com.rallavex.mfw.sdk.PLCM_MFW_CoreHandle;
+import com.rallavex.mfw.sdk.PLCM_MFW_ErrorNumber;
 import com.rallavex.mfw.sdk.PLCM_MFW_Event;
 import com.rallavex.mfw.sdk.PLCM_MFW_KVList;
 import com.rallavex.mfw.sdk.PLCM_MFW_Key;
@@ -370,22 +371,22 @@ public class mfwActivity extends BaseActivity implements SharedPreferences.OnSha
             // to the host-name message.
             switch (ret)
             {
-                case -21:
+                case PLCM_MFW_ErrorNumber.PLCM_MFW_ERR_CALL_INVALID_FORMAT:
                     new AlertDialog.Builder(this).setTitle("ERROR").setMessage("The dial n!umber format is invalid, please make sure to use the correct format").setIcon(R.drawable.icon_warning).setNeutralButton("OK", null).show();
                     break;
-                case -19:
+                case PLCM_MFW_ErrorNumber.PLCM_MFW_ERR_CALL_EXCEED_MAXIMUM_CALLS:
                     new AlertDialog.Builder(this).setTitle("ERROR").setMessage("The max line number has reached, you can not call again except hang up an existing call!").setIcon(R.drawable.icon_warning).setNeutralButton("OK", null).show();
                     break;
-                case -22:
+                case PLCM_MFW_ErrorNumber.PLCM_MFW_ERR_CALL_NO_CONNECT:
                     new AlertDialog.Builder(this).setTitle("ERROR").setMessage("No connction, please make sure the connection can be used!").setIcon(R.drawable.icon_warning).setNeutralButton("OK", null).show();
                     break;
-                case -20:
+                case PLCM_MFW_ErrorNumber.PLCM_MFW_ERR_CALL_IN_REGISTERING:
                     new AlertDialog.Builder(this).setTitle("ERROR").setMessage("Registering, please wait and try again!").setIcon(R.drawable.icon_warning).setNeutralButton("OK", null).show();
                     break;
-                case -24:
+                case PLCM_MFW_ErrorNumber.PLCM_MFW_ERR_CALL_EXIST:
                     new AlertDialog.Builder(this).setTitle("ERROR").setMessage("Place call failed. Call with the far site already exist!").setIcon(R.drawable.icon_warning).setNeutralButton("OK", null).show();
                     break;
-                case -18:
+                case PLCM_MFW_ErrorNumber.PLCM_MFW_ERR_ENCRYPTION_CONFIG:
                     new AlertDialog.Builder(this).setTitle("ERROR").setMessage("Encryption config error, please check the encryption config!").setIcon(R.drawable.icon_warning).setNeutralButton("OK", null).show();
                     break;
                 default:
@@ -540,7 +541,7 @@ public class mfwActivity extends BaseActivity implements SharedPreferences.OnSha
     private void getPermission() {
 
         //6.0才用动态权限
-        if (Build.VERSION.SDK_INT > 22) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
 
 
             // Only CAMERA is checked. When it is missing, CAMERA and WRITE_EXTERNAL_STORAGE are

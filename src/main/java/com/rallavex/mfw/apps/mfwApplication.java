@@ -243,7 +243,7 @@ public class mfwApplication extends Application
 		NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 		CharSequence label = getApplicationInfo().loadLabel(getPackageManager());
 		Notification.Builder builder;
-		if (Build.VERSION.SDK_INT >= 26)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
 		{
 			manager.createNotificationChannel(new NotificationChannel("mfw", label, NotificationManager.IMPORTANCE_DEFAULT));
 			builder = new Notification.Builder(this, "mfw");

@@ -504,7 +504,7 @@ class mfwCameraAndroid implements Camera.PreviewCallback, Camera.ErrorCallback {
 				result = (origin - degrees + 360) % 360;
 			}
 			try {
-				if (android.os.Build.VERSION.SDK_INT >= 14) {
+				if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 					// ICS and later support display orientation.
 					if (mCamera != null) {
 						mCamera.setDisplayOrientation(result);

@@ -64,8 +64,8 @@ public class CommonFragment extends BaseFragment implements SharedPreferences.On
 
     private void setRPRMSummary()
     {
-        setEditTextPreferenceSummary(this, SettingUtil.getString(0x41), "", "", false);
-        setEditTextPreferenceSummary(this, SettingUtil.getString(0x42), "", "", false);
+        setEditTextPreferenceSummary(this, SettingUtil.getString(PLCM_MFW_Key.PLCM_MFW_KVLIST_KEY_RPRM_ADDR), "", "", false);
+        setEditTextPreferenceSummary(this, SettingUtil.getString(PLCM_MFW_Key.PLCM_MFW_KVLIST_KEY_RPRM_USER), "", "", false);
     }
 
     @Override
