@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.rallavex.mfw.adapter.AdapterHelper;
 import com.rallavex.mfw.sdk.PLCM_MFW_CallHandle;
 import com.rallavex.mfw.sdk.PLCM_MFW_Event;
+import com.rallavex.mfw.tablet.setting.CommonFragment;
 
 /**
  * Screen shown while a call rings, outgoing or incoming. It listens for engine events so it can
@@ -92,9 +93,9 @@ public class ConnectActivity extends FullScreenRingActivity implements mfwApplic
 		setupEvent();
 
 		if (mIsOutcomeCall) {
-			((mfwApplication) getApplication()).startPlayAlert(2, true, 2000);
+			((mfwApplication) getApplication()).startPlayAlert(CommonFragment.REQUEST_DIALING, true, 2000);
 		} else {
-			((mfwApplication) getApplication()).startPlayAlert(1, true, 2000);
+			((mfwApplication) getApplication()).startPlayAlert(CommonFragment.REQUEST_INCOMING, true, 2000);
 		}
 		Log.d("mfwsample", "[ConnectActivity] leave onCreate" + "\n");
 		// The listener is registered last, after the views exist, and removed again in onDestroy.
@@ -154,7 +155,7 @@ public class ConnectActivity extends FullScreenRingActivity implements mfwApplic
 		if (type == 8) {
 			if (mCurrentCall == null || !mCurrentCall.equals(evt.GetCallHandle()))
 				return;
-			((mfwApplication) getApplication()).startPlayAlert(3, false, 0);
+			((mfwApplication) getApplication()).startPlayAlert(CommonFragment.REQUEST_CLOSED, false, 0);
 			finish();
 		}
 		Log.d("mfwsample", "[ConnectActivity] leave onMfwEvent" + "\n");
@@ -254,7 +255,7 @@ public class ConnectActivity extends FullScreenRingActivity implements mfwApplic
 					mfwApplication.holdUnholdCalls(mCurrentCall); // Hold the calls
 
 				} else {// can not answer null call
-					((mfwApplication) getApplication()).startPlayAlert(3, false, 0);
+					((mfwApplication) getApplication()).startPlayAlert(CommonFragment.REQUEST_CLOSED, false, 0);
 					finish();
 				}
 				

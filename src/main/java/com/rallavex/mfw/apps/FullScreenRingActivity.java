@@ -3,6 +3,7 @@ package com.rallavex.mfw.apps;
 import android.media.MediaPlayer;
 
 import com.rallavex.mfw.activity.FullscreenActivity;
+import com.rallavex.mfw.tablet.setting.CommonFragment;
 import com.rallavex.mfw.utils.RingUtils;
 
 /**
@@ -28,7 +29,7 @@ public class FullScreenRingActivity extends FullscreenActivity {
 	
 	// Play Ring
 	protected void startIncomingRing(){
-		((mfwApplication) getApplication()).startPlayAlert(1, true, 2000);
+		((mfwApplication) getApplication()).startPlayAlert(CommonFragment.REQUEST_INCOMING, true, 2000);
 	}
 	
 	// Stop Ring
