@@ -1,6 +1,7 @@
 package com.rallavex.mfw.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.SurfaceView;
 import android.view.View;
@@ -83,7 +84,7 @@ public class VideoCell extends LinearLayout {
 		params.height = 0;
 		params.weight = 1;
 		videoView.setLayoutParams(params);
-		videoView.setBackgroundColor(0x00000000);
+		videoView.setBackgroundColor(Color.TRANSPARENT);
 
 		LayoutParams paramsName = (LayoutParams) nameView.getLayoutParams();
 		paramsName.width = android.view.ViewGroup.LayoutParams.FILL_PARENT;
@@ -169,7 +170,7 @@ public class VideoCell extends LinearLayout {
 		View parent = (View)getParent();
 		mIsFullscreen = !mIsFullscreen;
 		
-		videoView.setBackgroundColor(0x00000000);
+		videoView.setBackgroundColor(Color.TRANSPARENT);
 		videoView.invalidate();
 		
 		invalidate();

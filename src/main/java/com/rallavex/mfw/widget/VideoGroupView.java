@@ -1,6 +1,7 @@
 package com.rallavex.mfw.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.MotionEvent;
@@ -523,7 +524,7 @@ public class VideoGroupView extends ViewGroup implements View.OnClickListener
             cell.setId(i);
             cellList.add(cell);
             addView(cell);
-            cell.setBackgroundColor(0xff000000);
+            cell.setBackgroundColor(Color.BLACK);
             cell.setVisibility(View.GONE);
             cell.setOnClickListener(this);
         }
@@ -1163,7 +1164,7 @@ public class VideoGroupView extends ViewGroup implements View.OnClickListener
             if (i <= lastTotalNum) {
                 cell.onPause();
             }
-            cell.setBackgroundColor(0xff000000);
+            cell.setBackgroundColor(Color.BLACK);
         }
         currentChanNum = 0;
         for (RemoteVideoChannal remoteChannal : remoteChannals.values()) {
