@@ -213,7 +213,7 @@ import com.rallavex.mfw.pdf.service.WrapPDFFunc;
     }
 
 	@Override
-	protected void onLayout(boolean arg0, int left, int top, int right,
+	protected void onLayout(boolean changed, int left, int top, int right,
 			int bottom) {
 		mPDFView.layout(0, 0, right-left, bottom-top);
 		onPageViewLayout();

@@ -7,7 +7,7 @@ import android.view.View;
 import com.rallavex.mfw.apps.mfwRemoteView;
 
 /**
- * sView holds the original video view so destroy() can put it back in place of the PDF view.
+ * originalVideoView holds the original video view so destroy() can put it back in place of the PDF view.
  */
 public class PDFVideoCell extends VideoCell {
 
@@ -16,7 +16,7 @@ public class PDFVideoCell extends VideoCell {
 	public PDFVideoCell(Context context) {
 		super(context);
 
-		sView = videoView;
+		originalVideoView = videoView;
 		mPlayer = new mfwRemoteView();
 		videoView.setVisibility(View.GONE);
 		
@@ -24,7 +24,7 @@ public class PDFVideoCell extends VideoCell {
 
 	}
 	
-	View sView = null;
+	View originalVideoView = null;
 	
 	/**
 	 * Each call builds a new PDFRenderView. Removing the previous one detaches it, which releases
@@ -50,14 +50,14 @@ public class PDFVideoCell extends VideoCell {
 	}
 	
 	/**
-	 * Has no effect unless initView ran. Restores sView, hidden.
+	 * Has no effect unless initView ran. Restores originalVideoView, hidden.
 	 */
 	public void destroy() {
 		if (mIsInit) {
 			if(videoView != null) {
 				videoView.setVisibility(View.GONE);
 				removeView(videoView);
-				videoView = sView;
+				videoView = originalVideoView;
 				addView(videoView);
 				videoView.setVisibility(View.GONE);
 			}

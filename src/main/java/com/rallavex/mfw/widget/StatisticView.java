@@ -91,37 +91,37 @@ public class StatisticView extends View {
 		y += paint.getTextSize();
 		// Columns alternate label and value: labels sit row1Width past the left edge, values
 		// row0Width after their label. This gives 204, 504, 704 and 1004.
-		int tempX = x + row1Width;
-		canvas.drawText("Time In Last Call:", tempX, y, paint);
-		tempX += row0Width;
-	    canvas.drawText("" + callStats.getTimeInLastCall(), tempX, y, paint);
+		int columnX = x + row1Width;
+		canvas.drawText("Time In Last Call:", columnX, y, paint);
+		columnX += row0Width;
+	    canvas.drawText("" + callStats.getTimeInLastCall(), columnX, y, paint);
 
-	    tempX += row1Width;
-	    canvas.drawText("Total Time:", tempX, y, paint); 
+	    columnX += row1Width;
+	    canvas.drawText("Total Time:", columnX, y, paint); 
 
-	    tempX += row0Width;
-	    canvas.drawText("" + callStats.getTotalTime(), tempX, y, paint);
+	    columnX += row0Width;
+	    canvas.drawText("" + callStats.getTotalTime(), columnX, y, paint);
 	    
 	    // Each row advances 20 px, the 16 px text size plus a 4 px gap.
 	    y += DEFAULT_TEXT_SIZE + 4;
-	    tempX = this.getLeftPaddingOffset() + 4 + row1Width;
-	    canvas.drawText("Call Connected:", tempX, y, paint);
+	    columnX = this.getLeftPaddingOffset() + 4 + row1Width;
+	    canvas.drawText("Call Connected:", columnX, y, paint);
 	    
-	    tempX += row0Width;
-	    canvas.drawText("" + callStats.getCallConnected(), tempX, y, paint);
+	    columnX += row0Width;
+	    canvas.drawText("" + callStats.getCallConnected(), columnX, y, paint);
 	    
-	    tempX += row1Width;
-	    canvas.drawText("Call Received:", tempX, y, paint);
+	    columnX += row1Width;
+	    canvas.drawText("Call Received:", columnX, y, paint);
 	    
-	    tempX += row0Width;
-	    canvas.drawText("" + callStats.getCallReceived(), tempX, y, paint);
+	    columnX += row0Width;
+	    canvas.drawText("" + callStats.getCallReceived(), columnX, y, paint);
 	    
 	    y += DEFAULT_TEXT_SIZE + 4;
-	    tempX = this.getLeftPaddingOffset() + 4 + row1Width;
-	    canvas.drawText("Call Placed:", tempX, y, paint);
+	    columnX = this.getLeftPaddingOffset() + 4 + row1Width;
+	    canvas.drawText("Call Placed:", columnX, y, paint);
 	    
-	    tempX += row0Width;
-	    canvas.drawText("" + callStats.getCallPlaced(), tempX, y, paint);
+	    columnX += row0Width;
+	    canvas.drawText("" + callStats.getCallPlaced(), columnX, y, paint);
 	    y += DEFAULT_TEXT_SIZE + 4;
 	    
 		//Then draw media stats part
@@ -142,10 +142,10 @@ public class StatisticView extends View {
 	    
 	    // Value columns start row0Width past the names, then sit row1Width apart, at 304, 504 and
 	    // 704.
-	    tempX = x + row0Width;
+	    columnX = x + row0Width;
 	    for(int i = 0; i < realCount; i ++)
 	    {
-	    	tempX += (i > 0)? row1Width : 0;
+	    	columnX += (i > 0)? row1Width : 0;
 	    	// Moves y back up to the first name row so every stream's values line up with the
 	    	// names. With five names that is 100 px.
 	    	y = y - (DEFAULT_TEXT_SIZE + 4) * PLCM_MFW_MediaStatistics.getCount();
@@ -155,7 +155,7 @@ public class StatisticView extends View {
 	    		// A "(null)" value from the statistics is shown as "N/A".
 	    		if (valString.equals("(null)"))
 	    			valString = "N/A";
-	    		canvas.drawText(valString, tempX, y, paint);
+	    		canvas.drawText(valString, columnX, y, paint);
 	    		y += (DEFAULT_TEXT_SIZE + 4);
 	    	}
 	    }

@@ -177,7 +177,7 @@ public class VideoCell extends LinearLayout {
 		return mIsFullscreen;
 	}
 
-	protected void onLayout(boolean shouldLayout, int left, int top, int right,
+	protected void onLayout(boolean changed, int left, int top, int right,
 			int bottom) {
 		
 		// Negative or inverted bounds are ignored, so nothing is saved or positioned.

@@ -184,9 +184,7 @@ public class VideoGroupView extends ViewGroup implements View.OnClickListener
     }
 
     public VideoCell getLocalVideo() {
-        VideoCell localCell = null;
-        localCell = cellList.get(0);
-        return localCell;
+        return cellList.get(0);
     }
 
     static {
@@ -753,10 +751,10 @@ public class VideoGroupView extends ViewGroup implements View.OnClickListener
             cellList.get(1).onPause();
             cellList.get(index).onPause();
 
-            int tempId = remoteView1.getStreamId();
+            int streamId1 = remoteView1.getStreamId();
             int streamId2 = remoteView2.getStreamId();
             remoteView1.setStreamId(streamId2);
-            remoteView2.setStreamId(tempId);
+            remoteView2.setStreamId(streamId1);
 
             // Sizes and resolution flags go with their streams.
             PLCM_MFW_WndSize size1 = remoteView1.getSurfaceSize();
@@ -772,7 +770,7 @@ public class VideoGroupView extends ViewGroup implements View.OnClickListener
             cellList.get(index).setDisplayName(name1);
 
             // Updates the map in both directions so later lookups find the swapped slots.
-            ssrcCellIdMap.put(tempId, index);
+            ssrcCellIdMap.put(streamId1, index);
             ssrcCellIdMap.put(streamId2, 1);
 
             cellList.get(1).onResume();
@@ -1089,8 +1087,7 @@ public class VideoGroupView extends ViewGroup implements View.OnClickListener
                 // band top and bottom. Example: w=1024, h=768, row {0, 0, 1, 1} gives left 0, top
                 // (int)(-372.48)+384=12, right 1024, bottom 756. Before sizing w and h are 0, the
                 // NaN products cast to 0, and every child gets an empty rectangle.
-                final float QCDF_Cal = (float) (w * 1.0 / h);
-                float k = QCDF_Cal;
+                float k = (float) (w * 1.0 / h);
                 float calibration = 0.97f;
 
                 float q1 = (quotas[0] - 0.5f) * k;
@@ -1225,7 +1222,7 @@ public class VideoGroupView extends ViewGroup implements View.OnClickListener
             closeFullCell();
 
             // first delete all expired caches
-            Integer[] keySet = (Integer[])remoteChannals.keySet().toArray(new Integer[0]);
+            Integer[] keySet = remoteChannals.keySet().toArray(new Integer[0]);
             // Iterates over a copied key array so entries can be removed while looping.
             for (int i = 0; i < keySet.length; i++) {
                 Integer key = keySet[i];
