@@ -143,14 +143,14 @@ public final class PLCM_MFW_CoreHandle extends mfwsdk {
      */
 	public int SetSpeakerVolume(Context context, int volumeLevel) {
 		// a fresh Integer, filled in by the native getter
-		Integer ErrorCode = new Integer(0);
+		Integer volume = new Integer(0);
 		// The native level is set first and then read back. The value read back, not volumeLevel,
 		// drives all three Android streams. The method returns 0 whatever the native calls report.
 		SetSpeakerVolume(volumeLevel);
-		GetSpeakerVolume(ErrorCode);
-		adjustSpeakerVolume(context, AudioManager.STREAM_VOICE_CALL, ErrorCode);
-		adjustSpeakerVolume(context, AudioManager.STREAM_MUSIC, ErrorCode);
-		adjustSpeakerVolume(context, AudioManager.STREAM_SYSTEM, ErrorCode);
+		GetSpeakerVolume(volume);
+		adjustSpeakerVolume(context, AudioManager.STREAM_VOICE_CALL, volume);
+		adjustSpeakerVolume(context, AudioManager.STREAM_MUSIC, volume);
+		adjustSpeakerVolume(context, AudioManager.STREAM_SYSTEM, volume);
 		return 0;
 	}
 

@@ -168,14 +168,14 @@ class mfwCameraAndroid implements Camera.PreviewCallback, Camera.ErrorCallback {
 		    Camera.Parameters parameters = mCamera.getParameters();
 
 		    dumpSupportedPreviewSizes(parameters);
-		    int min_zoom = parameters.getMinExposureCompensation();
-		    int max_zoom = parameters.getMaxExposureCompensation();
-		    Log.d("MFWSdk", "[mfwCameraAndroid] "+"ExposureCompensation: "+min_zoom+"<-->"+max_zoom);
+		    int min_exposure = parameters.getMinExposureCompensation();
+		    int max_exposure = parameters.getMaxExposureCompensation();
+		    Log.d("MFWSdk", "[mfwCameraAndroid] "+"ExposureCompensation: "+min_exposure+"<-->"+max_exposure);
 		    
 		    Log.d("MFWSdk", "[mfwCameraAndroid]  setPreviewSize,  videoWidth = " + videoWidth + ", videoHeight="+ videoHeight) ;
 		    
 		    parameters.setPreviewSize(videoWidth,videoHeight);
-		    Log.d("MFWSdk", "[VideoRecorder] Zoom: 0<-->"+max_zoom);
+		    Log.d("MFWSdk", "[VideoRecorder] Zoom: 0<-->"+max_exposure);
 
 		    // A failure here is only logged. The block below re-reads what the camera actually
 		    // accepted.
