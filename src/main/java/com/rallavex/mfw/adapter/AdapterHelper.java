@@ -9,13 +9,13 @@ import com.rallavex.mfw.utils.ScreenUtils;
  * Picks phone or tablet resources once per process based on screen size.
  */
 public abstract class AdapterHelper {
-	static AdapterHelper s_obj;
+	static AdapterHelper sInstance;
 
 	/**
 	 * Returns null until Initialize has run.
 	 */
 	public static AdapterHelper instance() {
-		return s_obj;
+		return sInstance;
 	}
 
 	/**
@@ -23,19 +23,19 @@ public abstract class AdapterHelper {
 	 * between give phone in landscape. Later calls do nothing.
 	 */
 	public static void Initialize(Activity activity) {
-		if (s_obj == null) {
+		if (sInstance == null) {
 			ScreenUtils su = new ScreenUtils(activity);
 			float fsize = su.getSize();
 			if (fsize >= 9) {
 				activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-				s_obj = new AdapterTablet();
+				sInstance = new AdapterTablet();
 			} else {
 				if (fsize <= 6) {
 					activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 				} else {
 					activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 				}
-				s_obj = new AdapterPhone();
+				sInstance = new AdapterPhone();
 			}
 		}
 	}

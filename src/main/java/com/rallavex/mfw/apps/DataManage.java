@@ -17,26 +17,26 @@ public class DataManage {
             return;
         }
         //clear data by delete all data
-        SharedPreferences tablesize = getContext().getSharedPreferences(tableName, Context.MODE_PRIVATE);
+        SharedPreferences tablePrefs = getContext().getSharedPreferences(tableName, Context.MODE_PRIVATE);
         // Every row from the previous save is wiped first, so rows beyond the new size keep no
         // data.
-        int maxsize = tablesize.getInt("tablesize", 0);
+        int maxsize = tablePrefs.getInt("tablesize", 0);
         for (int i = 0; i < maxsize; i++) {
-            String tabletemp = tableName + i;
-            SharedPreferences share = getContext().getSharedPreferences(tabletemp, Context.MODE_PRIVATE);
+            String rowTableName = tableName + i;
+            SharedPreferences share = getContext().getSharedPreferences(rowTableName, Context.MODE_PRIVATE);
             SharedPreferences.Editor edit = share.edit();
             edit.clear();
             edit.commit();
         }
         //save data
-        SharedPreferences.Editor editSize = tablesize.edit();
+        SharedPreferences.Editor editSize = tablePrefs.edit();
         int size = getSize();
         editSize.putInt("tablesize", size);
         editSize.commit();
 
         for (int i = 0; i < size; i++) {
-            String tabletemp = tableName + i;
-            SharedPreferences share = getContext().getSharedPreferences(tabletemp, Context.MODE_PRIVATE);
+            String rowTableName = tableName + i;
+            SharedPreferences share = getContext().getSharedPreferences(rowTableName, Context.MODE_PRIVATE);
             SharedPreferences.Editor edit = share.edit();
             saveData(i, edit);
             edit.commit();
@@ -61,8 +61,8 @@ public class DataManage {
 
         // readData is called once per stored row, in index order.
         for (int i = 0; i < tablesize; i++) {
-            String tabletemp = tableName + i;
-            SharedPreferences share = getContext().getSharedPreferences(tabletemp, Context.MODE_PRIVATE);
+            String rowTableName = tableName + i;
+            SharedPreferences share = getContext().getSharedPreferences(rowTableName, Context.MODE_PRIVATE);
             readData(share);
         }
     }

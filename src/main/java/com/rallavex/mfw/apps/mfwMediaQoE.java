@@ -301,7 +301,7 @@ public class mfwMediaQoE implements PLCM_MFW_Media_QoE {
      * Names that have already had a file header written in this process. Shared by all instances
      * and never cleared; only the presence of a key matters.
      */
-    static private HashMap<String, Integer> name2Type = new HashMap<String, Integer>();
+    static private HashMap<String, Integer> headerWrittenNames = new HashMap<String, Integer>();
     
     private Object mLock;
 
@@ -341,10 +341,10 @@ public class mfwMediaQoE implements PLCM_MFW_Media_QoE {
 		boolean bStart = false;
 		// The first call for a name writes the pcap file header; later calls only append records.
 		// Send and receive callbacks come on different threads, so the map is checked under its lock.
-		synchronized (name2Type) {
-			if(!name2Type.containsKey(name)){
+		synchronized (headerWrittenNames) {
+			if(!headerWrittenNames.containsKey(name)){
 				bStart = true;
-				name2Type.put(name, 1);
+				headerWrittenNames.put(name, 1);
 			}
 		}
 		WriteRTPWithHeader(name, data, size, bStart);

@@ -55,11 +55,11 @@ public class mfwRemoteView extends mfwVideoPlayer {
 	}
 	
 	public void startView() {
-		String tmp_call_handle = "null";
+		String callHandleText = "null";
 		if ( mCallHandle != null )
-			tmp_call_handle = mCallHandle.toString();
+			callHandleText = mCallHandle.toString();
 		
-		Log.d(TAG,"[mfwRemoteView] enter startView " + mSteamId + ",callhandle:" + tmp_call_handle);
+		Log.d(TAG,"[mfwRemoteView] enter startView " + mSteamId + ",callhandle:" + callHandleText);
 		if(!isResolutionSet) {
 			Log.d(TAG,"[mfwRemoteView] startView return for resolutioin is not set yet.");
 			return;
@@ -80,11 +80,11 @@ public class mfwRemoteView extends mfwVideoPlayer {
 	}
 
 	public void stopView() {
-		String tmp_call_handle = "null";
+		String callHandleText = "null";
 		if ( mCallHandle != null )
-			tmp_call_handle = mCallHandle.toString();
+			callHandleText = mCallHandle.toString();
 
-		Log.d(TAG,"[mfwRemoteView] enter stopView " + mSteamId + ",callhandle:" + tmp_call_handle);
+		Log.d(TAG,"[mfwRemoteView] enter stopView " + mSteamId + ",callhandle:" + callHandleText);
 		if(mSteamId == 0) {
 			Log.d(TAG,"[mfwRemoteView] stopView, fail return. ");
 			return;

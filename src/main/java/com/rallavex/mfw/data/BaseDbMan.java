@@ -206,12 +206,12 @@ public class BaseDbMan extends SQLiteOpenHelper {
         int result = 0;
         try {
             db = getWritableDatabase();
-            String[] did = { String.valueOf(key)};
+            String[] whereArgs = { String.valueOf(key)};
             ContentValues cv = new ContentValues();
             for (int i = 0; i < fields.length; i++) {
                 cv.put(fields[i], values[i]);
             }
-            result = db.update(TABLE_NAME, cv, "_id=?", did);
+            result = db.update(TABLE_NAME, cv, "_id=?", whereArgs);
         } catch (Exception e) {
             return 0;
         } finally {
