@@ -31,6 +31,4 @@ public class ShadowEvent {
 	protected PLCM_MFW_WndSize GetStreamWndSize() {
 		return size != null ? size : new PLCM_MFW_WndSize(0, 0);
 	}
-
-	/** True once the app has handed the event back with FreeEvent. */
 }

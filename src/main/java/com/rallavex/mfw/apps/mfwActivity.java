@@ -61,7 +61,7 @@ public class mfwActivity extends BaseActivity implements SharedPreferences.OnSha
     public static boolean m_bSpeaperMuted=false;
     protected CMadOrientationEventListener mOrientationEventListener;
     private Preference pref;
-    private static final int MY_ADD_CASE_CALL_PHONE = 6;
+    private static final int REQUEST_CAMERA_PERMISSION = 6;
 
     @Override
     public void onCreate(Bundle savedInstanceState)
@@ -550,7 +550,7 @@ public class mfwActivity extends BaseActivity implements SharedPreferences.OnSha
             {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA
                         , Manifest.permission.WRITE_EXTERNAL_STORAGE
-                }, MY_ADD_CASE_CALL_PHONE);
+                }, REQUEST_CAMERA_PERMISSION);
             } else {
                 Log.i("MainActivity", "已经获取了权限");
 
