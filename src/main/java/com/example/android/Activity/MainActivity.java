@@ -1005,7 +1005,7 @@ public class MainActivity extends BaseActivity implements
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void XXX(MessageEvent event) {
+    public void onMessageEvent(MessageEvent event) {
         if(event.getMessage().equals("ToSecond")){
             vp.setCurrentItem(1);
             onQuictMeet();

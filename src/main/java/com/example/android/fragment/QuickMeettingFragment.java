@@ -478,7 +478,7 @@ public class QuickMeettingFragment extends BaseFragment {
 
     //eventbus 接收MessageEvent传递过来的消息 总入口
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void XXX(MessageEvent event) {
+    public void onMessageEvent(MessageEvent event) {
         if (event.getMessage().equals("update"))//更新
         {
             Message msg = new Message();

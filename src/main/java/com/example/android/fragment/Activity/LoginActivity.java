@@ -399,7 +399,7 @@ public class LoginActivity extends BaseActivity implements SharedPreferences.OnS
 	};
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void XXX(MessageEvent msg) {
+	public void onMessageEvent(MessageEvent msg) {
 
 		String data = msg.getMessage();
 

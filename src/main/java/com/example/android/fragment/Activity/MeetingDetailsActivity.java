@@ -369,7 +369,7 @@ public class MeetingDetailsActivity extends Activity {
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void XXX(MessageEvent messageEvent) {
+    public void onMessageEvent(MessageEvent messageEvent) {
         if (messageEvent.getMessage().equals("update_close")) {
             Message message=new Message();
             message.what=14;

@@ -81,7 +81,7 @@ public class ScheduleMeetingActivity extends Activity {
 
     //事件订阅者在主线程执行
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void XXX(MessageEvent messageEvent) {
+    public void onMessageEvent(MessageEvent messageEvent) {
 
         // getMessage() must not be null or equals throws. The match is exact and case-sensitive.
         if (messageEvent.getMessage().equals("ToSecond")) {
