@@ -115,8 +115,8 @@ public class ProgressDialogFragment extends DialogFragment {
 			Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.await_progressbar, container,
 				false);
-		// The layout must give its text view this id from the support library's R.
-		TextView tView = (TextView) rootView.findViewById(android.support.v4.R.id.text);
+		// The layout must give its text view this id.
+		TextView tView = (TextView) rootView.findViewById(R.id.text);
 		tView.setText(inpText);
 		return rootView;
 	}

@@ -43,7 +43,7 @@ public class JionMeetingActivity extends Activity {
     private RadioButton back;
     @ViewInject(R.id.linerlayout_join_meeting_join_btn)
     private Button linerlayout_join_meeting_join_btn;
-    @ViewInject(android.support.v4.R.id.title)
+    @ViewInject(R.id.title)
     private TextView title;
     @ViewInject(R.id.slide_switch_1)
     private ImageView slide_switch_1;

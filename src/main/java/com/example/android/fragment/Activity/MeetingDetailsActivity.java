@@ -83,9 +83,9 @@ public class MeetingDetailsActivity extends Activity {
 
     @ViewInject(R.id.back)
     private RadioButton back;
-    @ViewInject(android.support.v4.R.id.right)
+    @ViewInject(R.id.right)
     private RadioButton right;
-    @ViewInject(android.support.v4.R.id.title)
+    @ViewInject(R.id.title)
     private TextView title;
     @ViewInject(R.id.meeting_dataile_share)
     private TextView meeting_dataile_share;
@@ -252,7 +252,7 @@ public class MeetingDetailsActivity extends Activity {
 
     }
 
-    @OnClick({2131165228, 2131165380, 2131165335, 2131165393, 2131165190, 2131165352, 2131165351, 2131165350})
+    @OnClick({R.id.back, R.id.relativeLayout_back, R.id.loadMore, R.id.right, R.id.act_meeting_detail_confer_join_meeting, R.id.meeting_dataile_share, R.id.meeting_dataile_edit, R.id.meeting_dataile_cancel_meeting})
     public void onMeetingDetailsClick(View view) {
         Intent intent = new Intent();
         switch (view.getId()) {

@@ -20,7 +20,7 @@ import com.rallavex.mfw.apps.R;
 
 public class PertainingToActivity extends Activity{
     //标题文本
-    @ViewInject(android.support.v4.R.id.title)
+    @ViewInject(R.id.title)
     private TextView title;
 
     @ViewInject(R.id.version)

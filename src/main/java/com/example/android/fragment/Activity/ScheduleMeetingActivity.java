@@ -30,7 +30,7 @@ public class ScheduleMeetingActivity extends Activity {
     @ViewInject(R.id.relativeLayout_back)
     private RelativeLayout relativeLayout_back;
     //标题文本
-    @ViewInject(android.support.v4.R.id.title)
+    @ViewInject(R.id.title)
     private TextView title;
 
     @ViewInject(R.id.linerlayout_schedule_meeting)

@@ -27,7 +27,7 @@ import com.rallavex.mfw.apps.R;
 public class SelectParticipantsActivity extends Activity {
 
     //标题
-    @ViewInject(android.support.v4.R.id.title)
+    @ViewInject(R.id.title)
     private TextView title;
 
     //返回按钮
@@ -151,7 +151,7 @@ public class SelectParticipantsActivity extends Activity {
     @OnClick({R.id.back,
             R.id.relativeLayout_back,
             2131165202,
-            android.support.v4.R.id.title,
+            R.id.title,
             R.id.rl_main_title,
             R.id.listview,
             R.id.search_for_hint,
@@ -197,7 +197,7 @@ public class SelectParticipantsActivity extends Activity {
             // Tapping the title bar or the list collapses search and hides the keyboard.
             case R.id.rl_main_title:// title
 
-            case android.support.v4.R.id.title:// title
+            case R.id.title:// title
             {
                 // 让放大镜，出现
                 search_for_hint_1.setVisibility(View.GONE);
