@@ -626,7 +626,7 @@ public class ContactPersonFragment extends BaseFragment {
 
         @Override
         public Object getItem(int i) {
-            return (Object)list.get(i);
+            return list.get(i);
         }
 
         @Override
@@ -711,12 +711,12 @@ public class ContactPersonFragment extends BaseFragment {
 
         @Override
         public Object getItem(int i) {
-            return (Object)list.get(i);
+            return list.get(i);
         }
 
         @Override
         public long getItemId(int i) {
-            return (long)i;
+            return i;
         }
 
         @SuppressLint("InflateParams")

@@ -378,7 +378,7 @@ public class QuickMeettingFragment extends BaseFragment {
                 holder.quick_meeting_frag_list_title = (TextView) convertView.findViewById(R.id.quick_meeting_frag_list_title);
                 holder.quick_meeting_frag_list_time = (TextView) convertView.findViewById(R.id.quick_meeting_frag_list_time);
                 holder.quick_meeting_frag_list_date = (TextView) convertView.findViewById(R.id.quick_meeting_frag_list_date);
-                holder.title_btm_view = (View) convertView.findViewById(R.id.title_btm_view);
+                holder.title_btm_view = convertView.findViewById(R.id.title_btm_view);
                 convertView.setTag(holder);
 
             } else

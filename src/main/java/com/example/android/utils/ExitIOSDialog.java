@@ -74,7 +74,7 @@ public class ExitIOSDialog extends Dialog implements View.OnClickListener {
 			noBtn = (Button) findViewById(R.id.dialog_no_btn);
 			noBtn.setVisibility(View.VISIBLE);
 			noBtn.setOnClickListener(this);
-			viewLine = (View) findViewById(R.id.dialog_view);
+			viewLine = findViewById(R.id.dialog_view);
 			TextView title_tv = (TextView) findViewById(R.id.hint_content_tv);
 			title_tv.setText(context.getResources().getString(R.string.outlogin_hint_1));
 			break;
@@ -85,7 +85,7 @@ public class ExitIOSDialog extends Dialog implements View.OnClickListener {
 			noBtn = (Button) findViewById(R.id.dialog_no_btn);
 			noBtn.setVisibility(View.VISIBLE);
 			noBtn.setOnClickListener(this);
-			viewLine = (View) findViewById(R.id.dialog_view);
+			viewLine = findViewById(R.id.dialog_view);
 			TextView title_tv2 = (TextView) findViewById(R.id.hint_content_tv);
 			title_tv2.setText(context.getResources().getString(R.string.outlogin_hint_2));
 			break;
@@ -96,7 +96,7 @@ public class ExitIOSDialog extends Dialog implements View.OnClickListener {
 			noBtn = (Button) findViewById(R.id.dialog_no_btn);
 			// In single-button cases cancel and the divider are hidden until showView.
 			noBtn.setVisibility(View.GONE);
-			viewLine = (View) findViewById(R.id.dialog_view);
+			viewLine = findViewById(R.id.dialog_view);
 			viewLine.setVisibility(View.GONE);
 			TextView title_tv3 = (TextView) findViewById(R.id.hint_content_tv);
 			title_tv3.setText(context.getResources().getString(R.string.user_privacy_agreement));
@@ -107,7 +107,7 @@ public class ExitIOSDialog extends Dialog implements View.OnClickListener {
 			okBtn.setOnClickListener(this);
 			noBtn = (Button) findViewById(R.id.dialog_no_btn);
 			noBtn.setVisibility(View.GONE);
-			viewLine = (View) findViewById(R.id.dialog_view);
+			viewLine = findViewById(R.id.dialog_view);
 			viewLine.setVisibility(View.GONE);
 			TextView title_tv4 = (TextView) findViewById(R.id.hint_content_tv);
 			title_tv4.setText(context.getResources().getString(R.string.login_401));
@@ -118,7 +118,7 @@ public class ExitIOSDialog extends Dialog implements View.OnClickListener {
 			okBtn.setOnClickListener(this);
 			noBtn = (Button) findViewById(R.id.dialog_no_btn);
 			noBtn.setVisibility(View.GONE);
-			viewLine = (View) findViewById(R.id.dialog_view);
+			viewLine = findViewById(R.id.dialog_view);
 			viewLine.setVisibility(View.GONE);
 			TextView title_tv5 = (TextView) findViewById(R.id.hint_content_tv);
 			title_tv5.setText(context.getResources().getString(R.string.error_info_hint));
@@ -130,7 +130,7 @@ public class ExitIOSDialog extends Dialog implements View.OnClickListener {
 			noBtn = (Button) findViewById(R.id.dialog_no_btn);
 			noBtn.setVisibility(View.VISIBLE);
 			noBtn.setOnClickListener(this);
-			viewLine = (View) findViewById(R.id.dialog_view);
+			viewLine = findViewById(R.id.dialog_view);
 			TextView title_tv6 = (TextView) findViewById(R.id.hint_content_tv);
 			title_tv6.setText(context.getResources().getString(R.string.outlogin_hint_2));
 			break;
@@ -140,7 +140,7 @@ public class ExitIOSDialog extends Dialog implements View.OnClickListener {
 			okBtn.setOnClickListener(this);
 			noBtn = (Button) findViewById(R.id.dialog_no_btn);
 			noBtn.setVisibility(View.GONE);
-			viewLine = (View) findViewById(R.id.dialog_view);
+			viewLine = findViewById(R.id.dialog_view);
 			viewLine.setVisibility(View.GONE);
 			TextView title_tv7 = (TextView) findViewById(R.id.hint_content_tv);
 			title_tv7.setText(context.getResources().getString(R.string.ios_dialog_7));
@@ -151,7 +151,7 @@ public class ExitIOSDialog extends Dialog implements View.OnClickListener {
 			okBtn.setOnClickListener(this);
 			noBtn = (Button) findViewById(R.id.dialog_no_btn);
 			noBtn.setVisibility(View.GONE);
-			viewLine = (View) findViewById(R.id.dialog_view);
+			viewLine = findViewById(R.id.dialog_view);
 			viewLine.setVisibility(View.GONE);
 			TextView title_tv8 = (TextView) findViewById(R.id.hint_content_tv);
 			title_tv8.setText(context.getResources().getString(R.string.ios_dialog_8));
@@ -161,7 +161,7 @@ public class ExitIOSDialog extends Dialog implements View.OnClickListener {
 			okBtn.setOnClickListener(this);
 			noBtn = (Button) findViewById(R.id.dialog_no_btn);
 			noBtn.setOnClickListener(this);
-			viewLine = (View) findViewById(R.id.dialog_view);
+			viewLine = findViewById(R.id.dialog_view);
 			TextView title_tv0 = (TextView) findViewById(R.id.hint_content_tv);
 			title_tv0.setText(hintStr);
 			break;

@@ -60,7 +60,7 @@ public class HintDialog extends Dialog implements View.OnClickListener{
 			okBtn.setOnClickListener(this);
 			noBtn = (Button) this.findViewById(R.id.dialog_no_btn);
 			noBtn.setVisibility(View.GONE);
-			viewLine = (View) this.findViewById(R.id.dialog_view);
+			viewLine = this.findViewById(R.id.dialog_view);
 			viewLine.setVisibility(View.GONE);
 			TextView contentTV=(TextView) this.findViewById(R.id.hint_content_tv);
 			contentTV.setText(hintStr);
@@ -74,7 +74,7 @@ public class HintDialog extends Dialog implements View.OnClickListener{
 			noBtn.setOnClickListener(this);
 			// In cases 2 and 5 the line between the buttons keeps the visibility set in the
 			// layout.
-			viewLine = (View) this.findViewById(R.id.dialog_view);
+			viewLine = this.findViewById(R.id.dialog_view);
 			((TextView) this.findViewById(R.id.hint_content_tv)).setText(hintStr);
 			break;
 		case 3:
@@ -83,7 +83,7 @@ public class HintDialog extends Dialog implements View.OnClickListener{
 			okBtn.setOnClickListener(this);
 			noBtn = (Button) this.findViewById(R.id.dialog_no_btn);
 			noBtn.setVisibility(View.GONE);
-			viewLine = (View) this.findViewById(R.id.dialog_view);
+			viewLine = this.findViewById(R.id.dialog_view);
 			viewLine.setVisibility(View.GONE);
 			TextView textView=(TextView) this.findViewById(R.id.hint_content_tv);
 			textView.setText(hintStr);
@@ -94,7 +94,7 @@ public class HintDialog extends Dialog implements View.OnClickListener{
 			okBtn.setOnClickListener(this);
 			noBtn = (Button) this.findViewById(R.id.dialog_no_btn);
 			noBtn.setVisibility(View.GONE);
-			viewLine = (View) this.findViewById(R.id.dialog_view);
+			viewLine = this.findViewById(R.id.dialog_view);
 			viewLine.setVisibility(View.GONE);
 			
 			TextView textView1=(TextView) this.findViewById(R.id.hint_content_tv);
@@ -110,7 +110,7 @@ public class HintDialog extends Dialog implements View.OnClickListener{
 			noBtn.setVisibility(View.VISIBLE);
 			noBtn.setOnClickListener(this);
 			noBtn.setText("取消");
-			viewLine = (View) this.findViewById(R.id.dialog_view);
+			viewLine = this.findViewById(R.id.dialog_view);
 			
 			TextView textView2=(TextView) this.findViewById(R.id.hint_content_tv);
 			textView2.setText(hintStr);
@@ -121,7 +121,7 @@ public class HintDialog extends Dialog implements View.OnClickListener{
 			okBtn.setOnClickListener(this);
 			noBtn = (Button) this.findViewById(R.id.dialog_no_btn);
 			noBtn.setVisibility(View.GONE);
-			viewLine = (View) this.findViewById(R.id.dialog_view);
+			viewLine = this.findViewById(R.id.dialog_view);
 			viewLine.setVisibility(View.GONE);
 			TextView addMemberTV=(TextView) this.findViewById(R.id.hint_content_tv);
 			addMemberTV.setText(hintStr);

@@ -415,7 +415,7 @@ public class MeetingDetailsActivity extends Activity {
                 view = LayoutInflater.from(getApplicationContext()).inflate(R.layout.act_meeting_datails_list, null);
                 viewHolder.details_tv_name = (TextView) view.findViewById(R.id.details_tv_name);
                 viewHolder.details_tv_nametv_email = (TextView) view.findViewById(R.id.details_tv_nametv_email);
-                viewHolder.details_title_btm_view = (View) view.findViewById(R.id.details_title_btm_view);
+                viewHolder.details_title_btm_view = view.findViewById(R.id.details_title_btm_view);
                 view.setTag(viewHolder);
             } else {
                 view = convertView;
