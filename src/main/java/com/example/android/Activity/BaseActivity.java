@@ -79,11 +79,11 @@ public class BaseActivity extends FragmentActivity {
     public void setStatusBar() {
         // From API 23 the status bar can use dark icons, so it can be white; on 19 to 22 the icons
         // stay light, so a translucent blue is used instead. Below 19 nothing changes.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             StatusBarUtil.setStatusBarColor(this, R.color.white);
             getWindow().getDecorView().setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        } else if (Build.VERSION.SDK_INT >= 19) {// 4.4-6.0 Build.VERSION_CODES.KITKAT
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {// 4.4-6.0 Build.VERSION_CODES.KITKAT
             StatusBarUtil.setStatusBarColor(this, R.color.blue_btn_c_transparency);
         }
     }

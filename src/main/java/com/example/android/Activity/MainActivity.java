@@ -21,6 +21,7 @@ import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -167,7 +168,7 @@ public class MainActivity extends BaseActivity implements
 
     private void initQX() {
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String[] mPermissionList = new String[]{
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.ACCESS_FINE_LOCATION,
@@ -438,10 +439,10 @@ public class MainActivity extends BaseActivity implements
 
         editor.putString(SettingUtil.StringKey[PLCM_MFW_Key.PLCM_MFW_KVLIST_KEY_SIP_AuthorizationName], authName);
 
-        editor.putString(SettingUtil.StringKey[65],
+        editor.putString(SettingUtil.StringKey[PLCM_MFW_Key.PLCM_MFW_KVLIST_KEY_RPRM_ADDR],
                 domain);
-        editor.putString(SettingUtil.StringKey[66], userName);
-        editor.putString(SettingUtil.StringKey[67],
+        editor.putString(SettingUtil.StringKey[PLCM_MFW_Key.PLCM_MFW_KVLIST_KEY_RPRM_USER], userName);
+        editor.putString(SettingUtil.StringKey[PLCM_MFW_Key.PLCM_MFW_KVLIST_KEY_RPRM_PASS],
                 password);
 
         editor.commit();
@@ -455,9 +456,9 @@ public class MainActivity extends BaseActivity implements
         list.SetValue(PLCM_MFW_Key.PLCM_MFW_KVLIST_KEY_SIP_Password, password);
         list.SetValue(PLCM_MFW_Key.PLCM_MFW_KVLIST_KEY_SIP_AuthorizationName, authName);
 
-        list.SetValue(65, domain);
-        list.SetValue(66, userName);
-        list.SetValue(67, password);
+        list.SetValue(PLCM_MFW_Key.PLCM_MFW_KVLIST_KEY_RPRM_ADDR, domain);
+        list.SetValue(PLCM_MFW_Key.PLCM_MFW_KVLIST_KEY_RPRM_USER, userName);
+        list.SetValue(PLCM_MFW_Key.PLCM_MFW_KVLIST_KEY_RPRM_PASS, password);
 
         list.SetValue(PLCM_MFW_Key.PLCM_MFW_KVLIST_KEY_CallSettings_MaxCallNum, "2");
         list.SetValue(PLCM_MFW_Key.PLCM_MFW_KVLIST_KEY_CallSettings_SIPClientListeningPort, "5060");
@@ -827,7 +828,7 @@ public class MainActivity extends BaseActivity implements
     }
 
     private void initActionBar() {
-        getWindow().setSoftInputMode(3);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
     }
 
     void setCodecPref() {

@@ -9,7 +9,7 @@ public class StatusBarUtil {
 
     // colorResId is a colour resource id; the status bar takes its colour from API 21 on.
     public static void setStatusBarColor(Activity activity, int colorResId) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             activity.getWindow().setStatusBarColor(ContextCompat.getColor(activity, colorResId));
         }

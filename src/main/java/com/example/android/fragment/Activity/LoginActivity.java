@@ -438,7 +438,7 @@ public class LoginActivity extends BaseActivity implements SharedPreferences.OnS
 
 	private void onSetInfo(String server, String user, String pass, String domain) {
 		String activeRegId = Community.formatRegId(server, user);
-		SharedPreferences settings = getSharedPreferences(activeRegId, 0);
+		SharedPreferences settings = getSharedPreferences(activeRegId, MODE_PRIVATE);
 		Editor edit = settings.edit();
 
 		setCommunityPreferencesWithDefaultSettings(activeRegId, edit);
@@ -451,9 +451,9 @@ public class LoginActivity extends BaseActivity implements SharedPreferences.OnS
 		edit.putString(SettingUtil.StringKey[PLCM_MFW_Key.PLCM_MFW_KVLIST_KEY_SIP_UserName], user);
 		edit.putString(SettingUtil.StringKey[PLCM_MFW_Key.PLCM_MFW_KVLIST_KEY_SIP_Password], pass);
 		edit.putString(SettingUtil.StringKey[PLCM_MFW_Key.PLCM_MFW_KVLIST_KEY_SIP_AuthorizationName], domain);
-		edit.putString(SettingUtil.StringKey[65], server);
-		edit.putString(SettingUtil.StringKey[66], user);
-		edit.putString(SettingUtil.StringKey[67], pass);
+		edit.putString(SettingUtil.StringKey[PLCM_MFW_Key.PLCM_MFW_KVLIST_KEY_RPRM_ADDR], server);
+		edit.putString(SettingUtil.StringKey[PLCM_MFW_Key.PLCM_MFW_KVLIST_KEY_RPRM_USER], user);
+		edit.putString(SettingUtil.StringKey[PLCM_MFW_Key.PLCM_MFW_KVLIST_KEY_RPRM_PASS], pass);
 
 		edit.commit();
 
@@ -465,9 +465,9 @@ public class LoginActivity extends BaseActivity implements SharedPreferences.OnS
 		info.SetValue(PLCM_MFW_Key.PLCM_MFW_KVLIST_KEY_SIP_UserName, user);
 		info.SetValue(PLCM_MFW_Key.PLCM_MFW_KVLIST_KEY_SIP_Password, pass);
 		info.SetValue(PLCM_MFW_Key.PLCM_MFW_KVLIST_KEY_SIP_AuthorizationName, domain);
-		info.SetValue(65, server);
-		info.SetValue(66, user);
-		info.SetValue(67, pass);
+		info.SetValue(PLCM_MFW_Key.PLCM_MFW_KVLIST_KEY_RPRM_ADDR, server);
+		info.SetValue(PLCM_MFW_Key.PLCM_MFW_KVLIST_KEY_RPRM_USER, user);
+		info.SetValue(PLCM_MFW_Key.PLCM_MFW_KVLIST_KEY_RPRM_PASS, pass);
 
 		// MaxCallNum
 		info.SetValue(PLCM_MFW_Key.PLCM_MFW_KVLIST_KEY_CallSettings_MaxCallNum, "2");
@@ -578,7 +578,7 @@ public class LoginActivity extends BaseActivity implements SharedPreferences.OnS
 		Log.e("定位", "3？");
 
 		String defaultRegId = "defaultSipRegId";
-		SharedPreferences settings = getSharedPreferences(defaultRegId, 0);
+		SharedPreferences settings = getSharedPreferences(defaultRegId, MODE_PRIVATE);
 		Map<String, ?> all = settings.getAll();
 
 		Iterator<?> iterator = all.entrySet().iterator();
@@ -891,7 +891,7 @@ public class LoginActivity extends BaseActivity implements SharedPreferences.OnS
 		Log.e("定位", "1？");
 
 		String regid = mfwApplication.getActivePreferenceName();
-		SharedPreferences settings = getSharedPreferences(regid, 0);
+		SharedPreferences settings = getSharedPreferences(regid, MODE_PRIVATE);
 		PLCM_MFW_CoreHandle mSdk = mfwApplication.instance();
 		PLCM_MFW_Capability capability = new PLCM_MFW_Capability();
 		for (int i = 0; i < MainActivity.audioPreferredCodec.length; i++) {
@@ -925,7 +925,7 @@ public class LoginActivity extends BaseActivity implements SharedPreferences.OnS
 		}
 
 		
-		SharedPreferences settings = getSharedPreferences(mfwApplication.getActivePreferenceName(), 0);
+		SharedPreferences settings = getSharedPreferences(mfwApplication.getActivePreferenceName(), MODE_PRIVATE);
 		PLCM_MFW_CoreHandle mSdk = mfwApplication.instance();
 		if (mSdk == null || mbReInitSDK) {
 			mfwApplication.destroySDK();
