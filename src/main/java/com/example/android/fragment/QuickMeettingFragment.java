@@ -214,7 +214,7 @@ public class QuickMeettingFragment extends BaseFragment {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.d("---TAG1----", "onFailure: " + e.getMessage());
-                handler.obtainMessage(6, pageNo, 0, null).sendToTarget();//未取到：结束刷新/加载，退回页码
+                handler.obtainMessage(Constants.CODE_QUEST_MEET_LIST_6, pageNo, 0, null).sendToTarget();//未取到：结束刷新/加载，退回页码
             }
 
             @Override
@@ -287,15 +287,15 @@ public class QuickMeettingFragment extends BaseFragment {
                                 Log.d("---list_q----", "list_q: " + list_q.getConferences().getName());
                             }
                         }
-                        handler.obtainMessage(6, pageNo, 0, meeting_list).sendToTarget();//本页数据交给主线程
+                        handler.obtainMessage(Constants.CODE_QUEST_MEET_LIST_6, pageNo, 0, meeting_list).sendToTarget();//本页数据交给主线程
                         Log.d("---TAG1----", "meeting_list: " + meeting_list);
                     } else {
-                        handler.obtainMessage(6, pageNo, 0, meeting_list).sendToTarget();
+                        handler.obtainMessage(Constants.CODE_QUEST_MEET_LIST_6, pageNo, 0, meeting_list).sendToTarget();
                     }
 
                 } catch (Exception e) {
                     Log.d("---ERROR----", "解析错误: ", e);
-                    handler.obtainMessage(6, pageNo, 0, null).sendToTarget();
+                    handler.obtainMessage(Constants.CODE_QUEST_MEET_LIST_6, pageNo, 0, null).sendToTarget();
                 }
 
             }
@@ -444,7 +444,7 @@ public class QuickMeettingFragment extends BaseFragment {
         public void handleMessage(android.os.Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 6://第 1 页替换列表，其后各页追加；未取到时退回页码
+                case Constants.CODE_QUEST_MEET_LIST_6://第 1 页替换列表，其后各页追加；未取到时退回页码
                     if (msg.obj != null) {
                         smartRefreshLayout.setVisibility(View.VISIBLE);
                         if (msg.arg1 == 1) meeting_Main.clear();
@@ -457,7 +457,7 @@ public class QuickMeettingFragment extends BaseFragment {
                     smartRefreshLayout.finishLoadMore();
                     break;
 
-                case 8:
+                case Constants.CODE_QUEST_MEET_LIST_8:
                     onRequsDate1(pageNo = 1);
                     break;
             }
@@ -482,11 +482,11 @@ public class QuickMeettingFragment extends BaseFragment {
         if (event.getMessage().equals("update"))//更新
         {
             Message msg = new Message();
-            msg.what = 8;
+            msg.what = Constants.CODE_QUEST_MEET_LIST_8;
             handler.sendMessage(msg);
         } else if ((event.getMessage().equals("update_close"))) {
             Message msg = new Message();
-            msg.what = 8;
+            msg.what = Constants.CODE_QUEST_MEET_LIST_8;
             handler.sendMessage(msg);
         }
     }

@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import com.example.android.Activity.MainActivity;
 import com.example.android.DB.ContactPersonDB;
+import com.example.android.bean.Constants;
 import com.example.android.bean.Preference;
 import com.example.android.fragment.Activity.LoginActivity;
 import com.example.android.fragment.Activity.OrderingInstructionstActivity;
@@ -117,7 +118,7 @@ public class SettingFragment extends BaseFragment {
             public void clickOk() {
                 if (flag == 6) {
                     Message msg = new Message();
-                    msg.what = 23;
+                    msg.what = Constants.CODE_EXIT_23;
                     handler.sendMessage(msg);
                 }
             }
@@ -131,7 +132,7 @@ public class SettingFragment extends BaseFragment {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 23:
+                case Constants.CODE_EXIT_23:
                     try {
                         pref.setLoginPass("");
                         pref.setIsRemeber("false");

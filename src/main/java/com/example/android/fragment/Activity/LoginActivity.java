@@ -299,7 +299,7 @@ public class LoginActivity extends BaseActivity implements SharedPreferences.OnS
 							pref.setLoginAccount(loginName);
 							pref.setLoginPass(password);
 							Message message = new Message() ;
-							message.what = 1 ;
+							message.what = Constants.CODE_LOGIN_SUCCESS ;
 							message.obj = obj ;
 							handler.sendMessage(message);
 						} catch (Exception e) {
@@ -344,7 +344,7 @@ public class LoginActivity extends BaseActivity implements SharedPreferences.OnS
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-				case 1:
+				case Constants.CODE_LOGIN_SUCCESS:
 					String data = msg.obj.toString();
 					try {
 						UserLoginInfo userLoginInfo = GSONUtils.fromJson(data, UserLoginInfo.class);
@@ -363,7 +363,7 @@ public class LoginActivity extends BaseActivity implements SharedPreferences.OnS
 							pref.setIsRemeber(remember_pwd.isChecked() ? "true" : "false");
 
 							Message message1 = new Message();
-							message1.what = 9;
+							message1.what = Constants.CODE_SDK_REGISTER_SUCCESS_9;
 							handler.sendMessage(message1);
 
 						}else {
@@ -373,23 +373,23 @@ public class LoginActivity extends BaseActivity implements SharedPreferences.OnS
 						cannerConf(4);
 					}
 					break;
-				case 9:
+				case Constants.CODE_SDK_REGISTER_SUCCESS_9:
 					Intent intent = new Intent();
 					intent.setClass(LoginActivity.this, MainActivity.class);
 					startActivity(intent);
 
 					LoginActivity.this.finish();
 					break;
-				case 10:
+				case Constants.CODE_SDK_REGISTER_FAILURE_10:
 					dialog.dismissDialog(LoginActivity.this);
 					cannerConf(7);
 					ToastUtils.showToast(LoginActivity.this,"SIP注册失败，请联系管理员！");
 					break;
-				case 11:
+				case Constants.CODE_SDK_REGISTER_UNREGISTERED_11:
 					dialog.dismissDialog(LoginActivity.this);
 					ToastUtils.showToast(LoginActivity.this,"SIP初始化失败，请联系管理员！");
 					break;
-				case 12:
+				case Constants.CODE_SDK_REGISTER_START_12:
 					onRegister();
 					break;
 				default:
@@ -407,15 +407,15 @@ public class LoginActivity extends BaseActivity implements SharedPreferences.OnS
 
 		if (data.equals(COM_RALLAVEX_MEDIAFW_SIP_REGISTER_SUCCESS)) {
 			Message message = new Message();
-			message.what = 9;
+			message.what = Constants.CODE_SDK_REGISTER_SUCCESS_9;
 			handler.sendMessage(message);
 		} else if (data.equals("PLCM_MFW_SIP_REGISTER_FAILURE")) {
 			Message message = new Message();
-			message.what = 10;
+			message.what = Constants.CODE_SDK_REGISTER_FAILURE_10;
 			handler.sendMessage(message);
 		} else if (data.equals("PLCM_MFW_SIP_REGISTER_UNREGISTERED")) {
 			Message message = new Message();
-			message.what = 11;
+			message.what = Constants.CODE_SDK_REGISTER_UNREGISTERED_11;
 			handler.sendMessage(message);
 
 		}

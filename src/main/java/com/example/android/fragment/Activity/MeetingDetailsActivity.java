@@ -123,13 +123,13 @@ public class MeetingDetailsActivity extends Activity {
             super.handleMessage(msg);
 
             switch (msg.what) {
-                case 7:
+                case Constants.CODE_QUEST_MEET_DETAIL_7:
                         try {
                             onDate();
                         } catch (Exception e) {
                         }
                     break;
-                case 14:
+                case Constants.CODE_QUEST_MEET_UPDARE_SUCCESS_14:
                     try {
                             finish();
                         } catch (Exception e) {
@@ -196,7 +196,7 @@ public class MeetingDetailsActivity extends Activity {
                     conferMeetingDetails = GSONUtils.fromJson(data, ConferMeetingDetails.class);
                     Log.d("---TAG1----", ":" + conferMeetingDetails.getName());
                     Message message = new Message();
-                    message.what = 7;
+                    message.what = Constants.CODE_QUEST_MEET_DETAIL_7;
                     handler.sendMessage(message);
                 } catch (Exception e) {
                     Log.d("---ERROR----", "解析错误: ");
@@ -372,7 +372,7 @@ public class MeetingDetailsActivity extends Activity {
     public void onMessageEvent(MessageEvent messageEvent) {
         if (messageEvent.getMessage().equals("update_close")) {
             Message message=new Message();
-            message.what=14;
+            message.what=Constants.CODE_QUEST_MEET_UPDARE_SUCCESS_14;
             handler.sendMessage(message);
         }
     }

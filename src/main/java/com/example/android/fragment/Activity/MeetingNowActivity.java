@@ -101,7 +101,7 @@ public class MeetingNowActivity extends Activity {
             super.handleMessage(msg);
             switch (msg.what) {
                 //发起呼叫
-                case 15:
+                case Constants.CODE_QUEST_MEET_LIJI_SUCCESS_15:
                     pref.setHas_Mute("true");
                     if (start_video_after_joining_the_conference) {
                         pref.setHas_Camera("true");
@@ -110,19 +110,19 @@ public class MeetingNowActivity extends Activity {
                     }
                     onOutcomecall(0, "sip: ", "6104");
                     break;
-                case 16:
+                case Constants.CODE_QUEST_ERROR_16:
                     String info = getResources().getString(R.string.request_error);
                     cannerConf(1, info);
                     break;
-                case 17:
+                case Constants.CODE_QUEST_SUCCESS_MESSAGE_ERROR_17:
                     String value1 = msg.obj.toString();
                     cannerConf(1, value1);
                     break;
-                case 18:
+                case Constants.CODE_QUEST_SUCCESS_MESSAGE_SUCCESS_18:
                     String value2 = msg.obj.toString();
                     cannerConf(4, "成功");
                     break;
-                case 19:
+                case Constants.CODE_QUEST_CANSHU_ERROR_19:
                     String value3 = msg.obj.toString();
                     cannerConf(1, value3);
                     break;
@@ -348,12 +348,12 @@ public class MeetingNowActivity extends Activity {
         boolean onGetDateMIN = ExpireDate.onGetDateMIN(hour, minute, 4);
         if (!onGetDateMAX) {
             Message message = new Message();
-            message.what = 19;
+            message.what = Constants.CODE_QUEST_CANSHU_ERROR_19;
             message.obj = getResources().getString(R.string.immediate_meeting_up_to_4_hours);
             handler.sendMessage(message);
         } else if (!onGetDateMIN) {
             Message message = new Message();
-            message.what = 19;
+            message.what = Constants.CODE_QUEST_CANSHU_ERROR_19;
             message.obj = getResources().getString(R.string.immediate_meeting_up_to_5_hours);
             handler.sendMessage(message);
         } else {
@@ -393,7 +393,7 @@ public class MeetingNowActivity extends Activity {
                     @Override
                     public void onFailure(Call call, IOException e) {
                         dialog.dismissDialog(MeetingNowActivity.this);
-                        handler.sendEmptyMessage(16);
+                        handler.sendEmptyMessage(Constants.CODE_QUEST_ERROR_16);
                     }
 
                     @Override
@@ -405,18 +405,18 @@ public class MeetingNowActivity extends Activity {
                             ConferenceInformation result = GSONUtils.fromJson(info, ConferenceInformation.class);
                             if (result.getCode().equals("210000")) {
                                 Message message2 = new Message();
-                                message2.what = 18;
+                                message2.what = Constants.CODE_QUEST_SUCCESS_MESSAGE_SUCCESS_18;
                                 message2.obj = result.getMessage();
                                 handler.sendMessage(message2);
                             } else {
                                 Message message2 = new Message();
-                                message2.what = 17;
+                                message2.what = Constants.CODE_QUEST_SUCCESS_MESSAGE_ERROR_17;
                                 message2.obj = result.getMessage();
                                 handler.sendMessage(message2);
                             }
                         } catch (Exception e) {
                             Message message2 = new Message();
-                            message2.what = 16;
+                            message2.what = Constants.CODE_QUEST_ERROR_16;
                             handler.sendMessage(message2);
                         }
                     }
@@ -440,7 +440,7 @@ public class MeetingNowActivity extends Activity {
                     case 4:
                         //启动会议
                         Message message = new Message();
-                        message.what = 15;
+                        message.what = Constants.CODE_QUEST_MEET_LIJI_SUCCESS_15;
                         handler.sendMessage(message);
                         break;
                 }

@@ -99,11 +99,11 @@ public class ScheduleAMeetingActivity extends Activity {
             super.handleMessage(msg);
             switch (msg.what) {
                 //编辑：填入会议详情
-                case 7:
+                case Constants.CODE_QUEST_MEET_DETAIL_7:
                     onDate();
                     break;
                 //预约或更新成功
-                case 14:
+                case Constants.CODE_QUEST_MEET_UPDARE_SUCCESS_14:
                     if (orderId == null) {
                         EventBus.getDefault().post(new MessageEvent("update"));
                         EventBus.getDefault().post(new MessageEvent("ToSecond"));
@@ -113,10 +113,10 @@ public class ScheduleAMeetingActivity extends Activity {
                     }
                     finish();
                     break;
-                case 16:
+                case Constants.CODE_QUEST_ERROR_16:
                     cannerConf(getResources().getString(R.string.request_error));
                     break;
-                case 17:
+                case Constants.CODE_QUEST_SUCCESS_MESSAGE_ERROR_17:
                     cannerConf(String.valueOf(msg.obj));
                     break;
             }
@@ -280,7 +280,7 @@ public class ScheduleAMeetingActivity extends Activity {
             @Override
             public void onFailure(Call call, IOException e) {
                 dialog.dismissDialog(ScheduleAMeetingActivity.this);
-                handler.sendEmptyMessage(16);
+                handler.sendEmptyMessage(Constants.CODE_QUEST_ERROR_16);
             }
 
             @Override
@@ -289,9 +289,9 @@ public class ScheduleAMeetingActivity extends Activity {
                 try {
                     String data = new JSONObject(response.body().string()).getString("data");
                     details = GSONUtils.fromJson(data, ConferMeetingDetails.class);
-                    handler.sendEmptyMessage(details != null ? 7 : 16);
+                    handler.sendEmptyMessage(details != null ? Constants.CODE_QUEST_MEET_DETAIL_7 : Constants.CODE_QUEST_ERROR_16);
                 } catch (Exception e) {
-                    handler.sendEmptyMessage(16);
+                    handler.sendEmptyMessage(Constants.CODE_QUEST_ERROR_16);
                 }
             }
         });
@@ -345,7 +345,7 @@ public class ScheduleAMeetingActivity extends Activity {
             @Override
             public void onFailure(Call call, IOException e) {
                 dialog.dismissDialog(ScheduleAMeetingActivity.this);
-                handler.sendEmptyMessage(16);
+                handler.sendEmptyMessage(Constants.CODE_QUEST_ERROR_16);
             }
 
             @Override
@@ -354,12 +354,12 @@ public class ScheduleAMeetingActivity extends Activity {
                 try {
                     ConferenceInformation result = GSONUtils.fromJson(response.body().string(), ConferenceInformation.class);
                     if (result.getCode().equals("210000")) {
-                        handler.sendEmptyMessage(14);
+                        handler.sendEmptyMessage(Constants.CODE_QUEST_MEET_UPDARE_SUCCESS_14);
                     } else {
-                        handler.obtainMessage(17, result.getMessage()).sendToTarget();
+                        handler.obtainMessage(Constants.CODE_QUEST_SUCCESS_MESSAGE_ERROR_17, result.getMessage()).sendToTarget();
                     }
                 } catch (Exception e) {
-                    handler.sendEmptyMessage(16);
+                    handler.sendEmptyMessage(Constants.CODE_QUEST_ERROR_16);
                 }
             }
         });
