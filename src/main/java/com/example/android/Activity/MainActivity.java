@@ -327,7 +327,7 @@ public class MainActivity extends BaseActivity implements
                     case R.id.rbt_activity_main_contact_person:
                         vp.setCurrentItem(2);
                         view.setVisibility(View.VISIBLE);
-                        onKeyBoardTitle();
+                        onContactPersonTitle();
                         break;
                     case R.id.rbt_activity_main_setting:
                         vp.setCurrentItem(3);
@@ -375,7 +375,7 @@ public class MainActivity extends BaseActivity implements
         rbtBack.setVisibility(View.INVISIBLE);
     }
 
-    private void onKeyBoardTitle() {
+    private void onContactPersonTitle() {
         mainLine.setVisibility(View.VISIBLE);
 
         TextView tvMid = (TextView) view.findViewById(R.id.tv_main_title_mid);
@@ -952,7 +952,7 @@ public class MainActivity extends BaseActivity implements
         if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.LOLLIPOP_MR1) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA,
-                        Manifest.permission.WRITE_EXTERNAL_STORAGE}, MY_ADD_CASE_CALL_PHONE);
+                        Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_CAMERA_PERMISSION);
                 return;
             } else {
                 Log.i("MainActivity", "已经获取了权限");
@@ -966,7 +966,7 @@ public class MainActivity extends BaseActivity implements
     }
 
     //用来标示请求Camera权限的requestCode
-    private static final int MY_ADD_CASE_CALL_PHONE = 6;
+    private static final int REQUEST_CAMERA_PERMISSION = 6;
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {

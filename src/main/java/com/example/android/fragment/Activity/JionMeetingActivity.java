@@ -148,10 +148,10 @@ public class JionMeetingActivity extends Activity {
         }
     }
 
-    public void onOutcomecall(final int calltype, final String in_enbloc, String stringvalue) {
+    public void onOutcomecall(final int calltype, final String in_enbloc, String callName) {
         Log.d("mfwsample", "[MainActivity] enter onOutcomecall\n");
         Log.e("定位", "17");
-        String address = in_enbloc + stringvalue;
+        String address = in_enbloc + callName;
         PLCM_MFW_CoreHandle coreHandle = mfwApplication.instance();
         if (coreHandle == null) return;
 
@@ -196,13 +196,13 @@ public class JionMeetingActivity extends Activity {
             }
             return;
         }
-        CalllistMan.addItem(stringvalue, "Active", callinstance);
+        CalllistMan.addItem(callName, "Active", callinstance);
         Intent intent = new Intent();
         intent.setClass(this, ConnectActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
         Bundle bundle = new Bundle();
         bundle.putBoolean("IsOutcomeCall", true);
-        bundle.putString("callName", stringvalue);
+        bundle.putString("callName", callName);
         bundle.putSerializable("callInstance", callinstance);
         intent.putExtras(bundle);
         startActivity(intent);

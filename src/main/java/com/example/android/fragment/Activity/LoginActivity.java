@@ -829,10 +829,10 @@ public class LoginActivity extends BaseActivity implements SharedPreferences.OnS
 		PLCM_MFW_KVList info = PLCM_MFW_CoreHandle.CreateKVList();
         String regid = Community.getCurrentRegId();
         info.SetValue(PLCM_MFW_Key.PLCM_MFW_KVLIST_KEY_REG_ID, regid);
-		Integer bitrate_source = new Integer(0);
+		Integer errorCode = new Integer(0);
 
-		PLCM_MFW_CallHandle handler = PLCM_MFW_CallHandle.PlaceCall(mSdk, callee, iCallMode, info, bitrate_source);
-		int iResult = bitrate_source.intValue();
+		PLCM_MFW_CallHandle callInstance = PLCM_MFW_CallHandle.PlaceCall(mSdk, callee, iCallMode, info, errorCode);
+		int iResult = errorCode.intValue();
 		info.Destroy();
 		if (iResult != 0) {
 			System.out.print("PlaceCall " + callee + ", result= " + iResult + "\n");
@@ -871,14 +871,14 @@ public class LoginActivity extends BaseActivity implements SharedPreferences.OnS
 			return;
 		}
 
-		CalllistMan.addItem(callname, "Active", handler);
+		CalllistMan.addItem(callname, "Active", callInstance);
 		Intent intent = new Intent();
 		intent.setClass(this, ConnectActivity.class);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
 		Bundle bundle2 = new Bundle();
 		bundle2.putBoolean("IsOutcomeCall", true);
 		bundle2.putString("callName", callname);
-		bundle2.putSerializable("callInstance", handler);
+		bundle2.putSerializable("callInstance", callInstance);
 		intent.putExtras(bundle2);
 		startActivity(intent);
 

@@ -448,11 +448,11 @@ public class MeetingNowActivity extends Activity {
         });
     }
 
-    public void onOutcomecall(int bAudioOnly, String prefix, String sUrl1) {
+    public void onOutcomecall(int callMode, String prefix, String callName) {
         Log.d("mfwsample", "[MainActivity] enter onOutcomecall\n");
         Intent myIntent = null;
         Log.e("定位", "17");
-        String sUrl = prefix + sUrl1;
+        String sUrl = prefix + callName;
         PLCM_MFW_CoreHandle _mfwCoreHandle = mfwApplication.instance();
         if (null == _mfwCoreHandle) {
             return;
@@ -462,7 +462,7 @@ public class MeetingNowActivity extends Activity {
         kvList.SetValue(PLCM_MFW_Key.PLCM_MFW_KVLIST_KEY_REG_ID, _cur_reg_id);
         Integer retCode = new Integer(0);
         // Make call
-        PLCM_MFW_CallHandle _mfwCallHandle = PLCM_MFW_CallHandle.PlaceCall(_mfwCoreHandle, sUrl, bAudioOnly, kvList, retCode);
+        PLCM_MFW_CallHandle _mfwCallHandle = PLCM_MFW_CallHandle.PlaceCall(_mfwCoreHandle, sUrl, callMode, kvList, retCode);
         kvList.Destroy();
         if (0 != retCode) {
             System.out.print("PlaceCall " + sUrl + ", result= " + retCode + "\n");
@@ -527,15 +527,14 @@ public class MeetingNowActivity extends Activity {
             return;
         } else {
             // Add item to CallList: we will use the item id to keep tracking of the item
-            String toTag = sUrl1;
-            CalllistMan.addItem(toTag, "Active", _mfwCallHandle);
+            CalllistMan.addItem(callName, "Active", _mfwCallHandle);
             myIntent = new Intent();
             myIntent.setClass(MeetingNowActivity.this, ConnectActivity.class);
             //the connection page is not kept in the history stack
             myIntent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
             Bundle args = new Bundle();
             args.putBoolean("IsOutcomeCall", true);
-            args.putString("callName", sUrl1);
+            args.putString("callName", callName);
             args.putSerializable("callInstance", _mfwCallHandle);
             myIntent.putExtras(args);
             startActivity(myIntent);
