@@ -78,9 +78,9 @@ public class ContactPersonFragment extends BaseFragment {
             switch (msg.what) {
                 case 3://请求单位、部门、用户数据并缓存
                     answers = 0;
-                    onRequsDate1(UnitId);
-                    onRequsDate2(UnitId);
-                    onRequsDate3(UnitId);
+                    onRequestUnits(UnitId);
+                    onRequestDepartments(UnitId);
+                    onRequestUsers(UnitId);
                     break;
                 case 6://刷新列表并结束刷新/加载
                     ContactPersonListFragAdapter.notifyDataSetChanged();
@@ -132,7 +132,7 @@ public class ContactPersonFragment extends BaseFragment {
         username = pref.getUserLoginResponse().getData().getUserId();//获取登录用户id
         password = pref.getUserLoginResponse().getData().getToken();//获取登录密钥
         UnitId = pref.getUserLoginResponse().getData().getUnitId();
-        initDate1();
+        initData();
         /*********************** 初始化数据**********************/
         /**用户滚动·焦点**/
         onFocus();//滚动监听
@@ -166,7 +166,7 @@ public class ContactPersonFragment extends BaseFragment {
         }
     }
 
-    private void initDate1() {
+    private void initData() {
         Message message = new Message();
         message.what = 3;
         handler.sendMessage(message);
@@ -223,7 +223,7 @@ public class ContactPersonFragment extends BaseFragment {
     }
 
     //获取单位数据
-    private void onRequsDate1(String UnitId) {
+    private void onRequestUnits(String UnitId) {
         String url = Constants.Get_List_Of_Units + "?id=" + UnitId;
         OkHttpClient client = new OkHttpClient.Builder()
                 .addInterceptor(new BasicAuthInterceptor(username, password))
@@ -288,7 +288,7 @@ public class ContactPersonFragment extends BaseFragment {
     }
 
     //获取部门数据
-    private void onRequsDate2(String UnitId) {
+    private void onRequestDepartments(String UnitId) {
         String url = Constants.Get_List_Of_Department + "?unitId=" + UnitId;
         OkHttpClient client = new OkHttpClient.Builder()
                 .addInterceptor(new BasicAuthInterceptor(username, password))
@@ -352,7 +352,7 @@ public class ContactPersonFragment extends BaseFragment {
     }
 
     //获取用户数据
-    private void onRequsDate3(String UnitId) {
+    private void onRequestUsers(String UnitId) {
         String url = Constants.Get_List_Of_Users + "?unitId=" + UnitId;
         OkHttpClient client = new OkHttpClient.Builder()
                 .addInterceptor(new BasicAuthInterceptor(username, password))

@@ -101,7 +101,7 @@ public class QuickMeettingFragment extends BaseFragment {
         pref = Preference.getInstance(getContext());
         EventBus.getDefault().register(this);
         initView();
-        onRequsDate1(1);
+        onRequestMeetings(1);
 
         return view;
     }
@@ -130,21 +130,21 @@ public class QuickMeettingFragment extends BaseFragment {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 scrollState = STATE.LOADMORE;
-                onRequsDate1(++pageNo);
+                onRequestMeetings(++pageNo);
             }
 
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 scrollState = STATE.REFRESH;
                 pageNo = 1;
-                onRequsDate1(pageNo);
+                onRequestMeetings(pageNo);
             }
         });
     }
 
     //点击事件
     @OnClick({R.id.left_head, R.id.right_head})
-    public void onIndexClick(View view) {
+    public void onMeetingHeadClick(View view) {
         switch (view.getId()) {
 
             //左部分头
@@ -191,7 +191,7 @@ public class QuickMeettingFragment extends BaseFragment {
     }
 
     //请求数据
-    private void onRequsDate1(int pageNo) {
+    private void onRequestMeetings(int pageNo) {
         username = pref.getUserLoginResponse().getData().getUserId();
         password = pref.getUserLoginResponse().getData().getToken();
         UnitId = pref.getUserLoginResponse().getData().getUnitId();
@@ -458,7 +458,7 @@ public class QuickMeettingFragment extends BaseFragment {
                     break;
 
                 case Constants.CODE_QUEST_MEET_LIST_8:
-                    onRequsDate1(pageNo = 1);
+                    onRequestMeetings(pageNo = 1);
                     break;
             }
         }

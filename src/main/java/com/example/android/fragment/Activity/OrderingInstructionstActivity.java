@@ -45,7 +45,7 @@ public class OrderingInstructionstActivity extends Activity {
     }
 
     @OnClick({R.id.back,  R.id.relativeLayout_back,R.id.ordering_instructionst_1})
-    public void onJoinMeetingClick(View v) {
+    public void onOrderingInstructionsClick(View v) {
         switch (v.getId()) {
             case R.id.ordering_instructionst_1:
                 cannerConf(5, getResources().getString(R.string.intent_safari_info));

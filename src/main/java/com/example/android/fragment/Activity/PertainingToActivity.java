@@ -83,7 +83,7 @@ public class PertainingToActivity extends Activity{
     }
 
     @OnClick({R.id.back,R.id.relativeLayout_back,R.id.show_privacy_policy})
-    public void onJoinMeetingClick(View view){
+    public void onPertainingToClick(View view){
         switch (view.getId()){
             case R.id.back:
             case R.id.relativeLayout_back:

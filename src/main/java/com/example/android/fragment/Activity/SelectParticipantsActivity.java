@@ -160,7 +160,7 @@ public class SelectParticipantsActivity extends Activity {
             2131165449,
             R.id.act_select_participants_carry_out
     })
-    public void onIndexClick(View v) {
+    public void onSelectParticipantsClick(View v) {
         // Switching on resource ids needs them to be compile-time constants, as they are in an
         // application module.
         switch (v.getId()) {
