@@ -840,8 +840,7 @@ public class MainActivity extends BaseActivity implements
         PLCM_MFW_Capability capability = new PLCM_MFW_Capability();
         for (i = 0; i < audioPreferredCodec.length; i++) {
             String key = "audio_preferred_codec_list_" + i;
-            String value = sharedPref.getString(key, audioPreferredCodec[i]);
-            String codecName = value;
+            String codecName = sharedPref.getString(key, audioPreferredCodec[i]);
             boolean lFlag = sharedPref.getString("audio_preferred_codec_list_enable_" + codecName,
                     "enable").equals("enable");
             if (lFlag) {
@@ -850,8 +849,7 @@ public class MainActivity extends BaseActivity implements
         }
         for (i = 0; i < videoPreferredCodec.length; i++) {
             String key = "video_preferred_codec_list_" + i;
-            String value = sharedPref.getString(key, videoPreferredCodec[i]);
-            String codecName = value;
+            String codecName = sharedPref.getString(key, videoPreferredCodec[i]);
             boolean lFlag = sharedPref.getString("video_preferred_codec_list_enable_" + codecName,
                     "enable").equals("enable");
             if (lFlag) {

@@ -173,8 +173,7 @@ public class ContactPersonFragment extends BaseFragment {
     }
 
     private void onDealDate() {
-        int ConData = ContactPerson_Data.size();
-        if (ConData>0){
+        if (ContactPerson_Data.size()>0){
             for (int i=0 ; i<ContactPerson_Data.size(); i++){//缓存数据
                 dbHelper.insert(ContactPerson_Data.get(i).getUnitNo(),
                         ContactPerson_Data.get(i).getUserNum(),

@@ -420,11 +420,10 @@ public class QuickMeettingFragment extends BaseFragment {
 
     //按空格拆分时间，var 为 0 取日期，为 1 取时间
     private String onData(String tme, int var) {
-        String change = tme;
         String out_str = "";
-        String p2[] = change.split("\\ ");
+        String parts[] = tme.split("\\ ");
         int a = 0;
-        for (String str : p2) {
+        for (String str : parts) {
             switch (a) {
                 case 0:
                     if (var == 0) out_str = str;

@@ -115,16 +115,14 @@ public class MeetingNowActivity extends Activity {
                     cannerConf(1, info);
                     break;
                 case Constants.CODE_QUEST_SUCCESS_MESSAGE_ERROR_17:
-                    String value1 = msg.obj.toString();
-                    cannerConf(1, value1);
+                    cannerConf(1, msg.obj.toString());
                     break;
                 case Constants.CODE_QUEST_SUCCESS_MESSAGE_SUCCESS_18:
                     String value2 = msg.obj.toString();
                     cannerConf(4, "成功");
                     break;
                 case Constants.CODE_QUEST_CANSHU_ERROR_19:
-                    String value3 = msg.obj.toString();
-                    cannerConf(1, value3);
+                    cannerConf(1, msg.obj.toString());
                     break;
                 default:
                     break;
