@@ -21,6 +21,7 @@ import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -167,7 +168,7 @@ public class MainActivity extends BaseActivity implements
 
     private void initQX() {
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String[] mPermissionList = new String[]{
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.ACCESS_FINE_LOCATION,
@@ -326,7 +327,7 @@ public class MainActivity extends BaseActivity implements
                     case R.id.rbt_activity_main_contact_person:
                         vp.setCurrentItem(2);
                         view.setVisibility(View.VISIBLE);
-                        onKeyBoardTitle();
+                        onContactPersonTitle();
                         break;
                     case R.id.rbt_activity_main_setting:
                         vp.setCurrentItem(3);
@@ -374,7 +375,7 @@ public class MainActivity extends BaseActivity implements
         rbtBack.setVisibility(View.INVISIBLE);
     }
 
-    private void onKeyBoardTitle() {
+    private void onContactPersonTitle() {
         mainLine.setVisibility(View.VISIBLE);
 
         TextView tvMid = (TextView) view.findViewById(R.id.tv_main_title_mid);
@@ -438,10 +439,10 @@ public class MainActivity extends BaseActivity implements
 
         editor.putString(SettingUtil.StringKey[PLCM_MFW_Key.PLCM_MFW_KVLIST_KEY_SIP_AuthorizationName], authName);
 
-        editor.putString(SettingUtil.StringKey[65],
+        editor.putString(SettingUtil.StringKey[PLCM_MFW_Key.PLCM_MFW_KVLIST_KEY_RPRM_ADDR],
                 domain);
-        editor.putString(SettingUtil.StringKey[66], userName);
-        editor.putString(SettingUtil.StringKey[67],
+        editor.putString(SettingUtil.StringKey[PLCM_MFW_Key.PLCM_MFW_KVLIST_KEY_RPRM_USER], userName);
+        editor.putString(SettingUtil.StringKey[PLCM_MFW_Key.PLCM_MFW_KVLIST_KEY_RPRM_PASS],
                 password);
 
         editor.commit();
@@ -455,9 +456,9 @@ public class MainActivity extends BaseActivity implements
         list.SetValue(PLCM_MFW_Key.PLCM_MFW_KVLIST_KEY_SIP_Password, password);
         list.SetValue(PLCM_MFW_Key.PLCM_MFW_KVLIST_KEY_SIP_AuthorizationName, authName);
 
-        list.SetValue(65, domain);
-        list.SetValue(66, userName);
-        list.SetValue(67, password);
+        list.SetValue(PLCM_MFW_Key.PLCM_MFW_KVLIST_KEY_RPRM_ADDR, domain);
+        list.SetValue(PLCM_MFW_Key.PLCM_MFW_KVLIST_KEY_RPRM_USER, userName);
+        list.SetValue(PLCM_MFW_Key.PLCM_MFW_KVLIST_KEY_RPRM_PASS, password);
 
         list.SetValue(PLCM_MFW_Key.PLCM_MFW_KVLIST_KEY_CallSettings_MaxCallNum, "2");
         list.SetValue(PLCM_MFW_Key.PLCM_MFW_KVLIST_KEY_CallSettings_SIPClientListeningPort, "5060");
@@ -827,7 +828,7 @@ public class MainActivity extends BaseActivity implements
     }
 
     private void initActionBar() {
-        getWindow().setSoftInputMode(3);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
     }
 
     void setCodecPref() {
@@ -839,8 +840,7 @@ public class MainActivity extends BaseActivity implements
         PLCM_MFW_Capability capability = new PLCM_MFW_Capability();
         for (i = 0; i < audioPreferredCodec.length; i++) {
             String key = "audio_preferred_codec_list_" + i;
-            String value = sharedPref.getString(key, audioPreferredCodec[i]);
-            String codecName = value;
+            String codecName = sharedPref.getString(key, audioPreferredCodec[i]);
             boolean lFlag = sharedPref.getString("audio_preferred_codec_list_enable_" + codecName,
                     "enable").equals("enable");
             if (lFlag) {
@@ -849,8 +849,7 @@ public class MainActivity extends BaseActivity implements
         }
         for (i = 0; i < videoPreferredCodec.length; i++) {
             String key = "video_preferred_codec_list_" + i;
-            String value = sharedPref.getString(key, videoPreferredCodec[i]);
-            String codecName = value;
+            String codecName = sharedPref.getString(key, videoPreferredCodec[i]);
             boolean lFlag = sharedPref.getString("video_preferred_codec_list_enable_" + codecName,
                     "enable").equals("enable");
             if (lFlag) {
@@ -951,7 +950,7 @@ public class MainActivity extends BaseActivity implements
         if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.LOLLIPOP_MR1) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA,
-                        Manifest.permission.WRITE_EXTERNAL_STORAGE}, MY_ADD_CASE_CALL_PHONE);
+                        Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_CAMERA_PERMISSION);
                 return;
             } else {
                 Log.i("MainActivity", "已经获取了权限");
@@ -965,7 +964,7 @@ public class MainActivity extends BaseActivity implements
     }
 
     //用来标示请求Camera权限的requestCode
-    private static final int MY_ADD_CASE_CALL_PHONE = 6;
+    private static final int REQUEST_CAMERA_PERMISSION = 6;
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
@@ -1005,7 +1004,7 @@ public class MainActivity extends BaseActivity implements
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void XXX(MessageEvent event) {
+    public void onMessageEvent(MessageEvent event) {
         if(event.getMessage().equals("ToSecond")){
             vp.setCurrentItem(1);
             onQuictMeet();

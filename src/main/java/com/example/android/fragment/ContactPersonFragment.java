@@ -78,9 +78,9 @@ public class ContactPersonFragment extends BaseFragment {
             switch (msg.what) {
                 case 3://请求单位、部门、用户数据并缓存
                     answers = 0;
-                    onRequsDate1(UnitId);
-                    onRequsDate2(UnitId);
-                    onRequsDate3(UnitId);
+                    onRequestUnits(UnitId);
+                    onRequestDepartments(UnitId);
+                    onRequestUsers(UnitId);
                     break;
                 case 6://刷新列表并结束刷新/加载
                     ContactPersonListFragAdapter.notifyDataSetChanged();
@@ -132,7 +132,7 @@ public class ContactPersonFragment extends BaseFragment {
         username = pref.getUserLoginResponse().getData().getUserId();//获取登录用户id
         password = pref.getUserLoginResponse().getData().getToken();//获取登录密钥
         UnitId = pref.getUserLoginResponse().getData().getUnitId();
-        initDate1();
+        initData();
         /*********************** 初始化数据**********************/
         /**用户滚动·焦点**/
         onFocus();//滚动监听
@@ -166,15 +166,14 @@ public class ContactPersonFragment extends BaseFragment {
         }
     }
 
-    private void initDate1() {
+    private void initData() {
         Message message = new Message();
         message.what = 3;
         handler.sendMessage(message);
     }
 
     private void onDealDate() {
-        int ConData = ContactPerson_Data.size();
-        if (ConData>0){
+        if (ContactPerson_Data.size()>0){
             for (int i=0 ; i<ContactPerson_Data.size(); i++){//缓存数据
                 dbHelper.insert(ContactPerson_Data.get(i).getUnitNo(),
                         ContactPerson_Data.get(i).getUserNum(),
@@ -223,7 +222,7 @@ public class ContactPersonFragment extends BaseFragment {
     }
 
     //获取单位数据
-    private void onRequsDate1(String UnitId) {
+    private void onRequestUnits(String UnitId) {
         String url = Constants.Get_List_Of_Units + "?id=" + UnitId;
         OkHttpClient client = new OkHttpClient.Builder()
                 .addInterceptor(new BasicAuthInterceptor(username, password))
@@ -288,7 +287,7 @@ public class ContactPersonFragment extends BaseFragment {
     }
 
     //获取部门数据
-    private void onRequsDate2(String UnitId) {
+    private void onRequestDepartments(String UnitId) {
         String url = Constants.Get_List_Of_Department + "?unitId=" + UnitId;
         OkHttpClient client = new OkHttpClient.Builder()
                 .addInterceptor(new BasicAuthInterceptor(username, password))
@@ -352,7 +351,7 @@ public class ContactPersonFragment extends BaseFragment {
     }
 
     //获取用户数据
-    private void onRequsDate3(String UnitId) {
+    private void onRequestUsers(String UnitId) {
         String url = Constants.Get_List_Of_Users + "?unitId=" + UnitId;
         OkHttpClient client = new OkHttpClient.Builder()
                 .addInterceptor(new BasicAuthInterceptor(username, password))
@@ -626,7 +625,7 @@ public class ContactPersonFragment extends BaseFragment {
 
         @Override
         public Object getItem(int i) {
-            return (Object)list.get(i);
+            return list.get(i);
         }
 
         @Override
@@ -711,12 +710,12 @@ public class ContactPersonFragment extends BaseFragment {
 
         @Override
         public Object getItem(int i) {
-            return (Object)list.get(i);
+            return list.get(i);
         }
 
         @Override
         public long getItemId(int i) {
-            return (long)i;
+            return i;
         }
 
         @SuppressLint("InflateParams")

@@ -101,7 +101,7 @@ public class QuickMeettingFragment extends BaseFragment {
         pref = Preference.getInstance(getContext());
         EventBus.getDefault().register(this);
         initView();
-        onRequsDate1(1);
+        onRequestMeetings(1);
 
         return view;
     }
@@ -130,21 +130,21 @@ public class QuickMeettingFragment extends BaseFragment {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 scrollState = STATE.LOADMORE;
-                onRequsDate1(++pageNo);
+                onRequestMeetings(++pageNo);
             }
 
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 scrollState = STATE.REFRESH;
                 pageNo = 1;
-                onRequsDate1(pageNo);
+                onRequestMeetings(pageNo);
             }
         });
     }
 
     //点击事件
     @OnClick({R.id.left_head, R.id.right_head})
-    public void onIndexClick(View view) {
+    public void onMeetingHeadClick(View view) {
         switch (view.getId()) {
 
             //左部分头
@@ -191,7 +191,7 @@ public class QuickMeettingFragment extends BaseFragment {
     }
 
     //请求数据
-    private void onRequsDate1(int pageNo) {
+    private void onRequestMeetings(int pageNo) {
         username = pref.getUserLoginResponse().getData().getUserId();
         password = pref.getUserLoginResponse().getData().getToken();
         UnitId = pref.getUserLoginResponse().getData().getUnitId();
@@ -214,7 +214,7 @@ public class QuickMeettingFragment extends BaseFragment {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.d("---TAG1----", "onFailure: " + e.getMessage());
-                handler.obtainMessage(6, pageNo, 0, null).sendToTarget();//未取到：结束刷新/加载，退回页码
+                handler.obtainMessage(Constants.CODE_QUEST_MEET_LIST_6, pageNo, 0, null).sendToTarget();//未取到：结束刷新/加载，退回页码
             }
 
             @Override
@@ -232,70 +232,70 @@ public class QuickMeettingFragment extends BaseFragment {
                         if (items.length() > 0) {
 
                             for (int i = 0; i < items.length(); i++) {
-                                MeetingLlist list_q = new MeetingLlist();
-                                MeetingLlist.Conferences list_q_2 = new MeetingLlist.Conferences();
+                                MeetingLlist order = new MeetingLlist();
+                                MeetingLlist.Conferences conference = new MeetingLlist.Conferences();
 
-                                String mo = String.valueOf(items.getJSONObject(i));
-                                JSONObject mObject = new JSONObject(mo);
-                                mObject.getString("conferenceIds");
-                                mObject.getString("orderId");
-                                list_q.setOrderNo(mObject.getString("orderNo"));
-                                list_q.setCreateTime(mObject.getString("createTime"));
-                                list_q.setOrderId(mObject.getString("orderId"));
-                                list_q.setConferenceIds(mObject.getString("conferenceIds"));
-                                list_q.setDesc(mObject.getString("desc"));
-                                list_q.setOwnerId(mObject.getString("ownerId"));
-                                list_q.setOwnerName(mObject.getString("ownerName"));
-                                list_q.setReservationUserName(mObject.getString("reservationUserName"));
-                                list_q.setReservationUserId(mObject.getString("reservationUserId"));
-                                list_q.setState(mObject.getString("state"));
-                                list_q.setType(mObject.getString("type"));
-                                list_q.setUnitId(mObject.getString("unitId"));
+                                String orderText = String.valueOf(items.getJSONObject(i));
+                                JSONObject orderObject = new JSONObject(orderText);
+                                orderObject.getString("conferenceIds");
+                                orderObject.getString("orderId");
+                                order.setOrderNo(orderObject.getString("orderNo"));
+                                order.setCreateTime(orderObject.getString("createTime"));
+                                order.setOrderId(orderObject.getString("orderId"));
+                                order.setConferenceIds(orderObject.getString("conferenceIds"));
+                                order.setDesc(orderObject.getString("desc"));
+                                order.setOwnerId(orderObject.getString("ownerId"));
+                                order.setOwnerName(orderObject.getString("ownerName"));
+                                order.setReservationUserName(orderObject.getString("reservationUserName"));
+                                order.setReservationUserId(orderObject.getString("reservationUserId"));
+                                order.setState(orderObject.getString("state"));
+                                order.setType(orderObject.getString("type"));
+                                order.setUnitId(orderObject.getString("unitId"));
 
-                                JSONArray mo_1 = mObject.getJSONArray("conferences");
-                                JSONObject mObject_1 = mo_1.getJSONObject(0);
-                                list_q_2.setPassword(mObject_1.getString("password"));
-                                list_q_2.setDesc(mObject_1.getString("desc"));
-                                list_q_2.setDepartId(mObject_1.getString("departId"));
-                                list_q_2.setDuration(mObject_1.getString("duration"));
-                                list_q_2.setPlaceCount(mObject_1.getString("placeCount"));
-                                list_q_2.setPlanEndTime(mObject_1.getString("planEndTime"));
-                                list_q_2.setConferenceId(mObject_1.getString("conferenceId"));
-                                list_q_2.setIsSubtitle(mObject_1.getString("isSubtitle"));
-                                list_q_2.setLevel(mObject_1.getString("level"));
-                                list_q_2.setName(mObject_1.getString("name"));
-                                list_q_2.setConferenceNo(mObject_1.getString("conferenceNo"));
-                                list_q_2.setOrderNo(mObject_1.getString("orderNo"));
-                                list_q_2.setOwnerId(mObject_1.getString("ownerId"));
-                                list_q_2.setOwnerTel(mObject_1.getString("ownerTel"));
-                                list_q_2.setRealStartTime(mObject_1.getString("realStartTime"));
-                                list_q_2.setRealStopTime(mObject_1.getString("realStopTime"));
-                                list_q_2.setRec(mObject_1.getString("rec"));
-                                list_q_2.setReservationsId(mObject_1.getString("reservationsId"));
-                                list_q_2.setRoomId(mObject_1.getString("roomId"));
-                                list_q_2.setServiceType(mObject_1.getString("serviceType"));
-                                list_q_2.setState(mObject_1.getString("state"));
-                                list_q_2.setPlanStartTime(mObject_1.getString("planStartTime"));
-                                list_q_2.setSubject(mObject_1.getString("subject"));
-                                list_q_2.setSubtitle(mObject_1.getString("subtitle"));
-                                list_q_2.setType(mObject_1.getString("type"));
-                                list_q_2.setTypeDesc(mObject_1.getString("typeDesc"));
-                                list_q_2.setUnitId(mObject_1.getString("unitId"));
-                                list_q_2.setUnitName(mObject_1.getString("unitName"));
-                                list_q.setConferences(list_q_2);
-                                meeting_list.add(list_q);
-                                Log.d("---list_q----", "list_q: " + list_q.getConferences().getName());
+                                JSONArray conferences = orderObject.getJSONArray("conferences");
+                                JSONObject conferenceObject = conferences.getJSONObject(0);
+                                conference.setPassword(conferenceObject.getString("password"));
+                                conference.setDesc(conferenceObject.getString("desc"));
+                                conference.setDepartId(conferenceObject.getString("departId"));
+                                conference.setDuration(conferenceObject.getString("duration"));
+                                conference.setPlaceCount(conferenceObject.getString("placeCount"));
+                                conference.setPlanEndTime(conferenceObject.getString("planEndTime"));
+                                conference.setConferenceId(conferenceObject.getString("conferenceId"));
+                                conference.setIsSubtitle(conferenceObject.getString("isSubtitle"));
+                                conference.setLevel(conferenceObject.getString("level"));
+                                conference.setName(conferenceObject.getString("name"));
+                                conference.setConferenceNo(conferenceObject.getString("conferenceNo"));
+                                conference.setOrderNo(conferenceObject.getString("orderNo"));
+                                conference.setOwnerId(conferenceObject.getString("ownerId"));
+                                conference.setOwnerTel(conferenceObject.getString("ownerTel"));
+                                conference.setRealStartTime(conferenceObject.getString("realStartTime"));
+                                conference.setRealStopTime(conferenceObject.getString("realStopTime"));
+                                conference.setRec(conferenceObject.getString("rec"));
+                                conference.setReservationsId(conferenceObject.getString("reservationsId"));
+                                conference.setRoomId(conferenceObject.getString("roomId"));
+                                conference.setServiceType(conferenceObject.getString("serviceType"));
+                                conference.setState(conferenceObject.getString("state"));
+                                conference.setPlanStartTime(conferenceObject.getString("planStartTime"));
+                                conference.setSubject(conferenceObject.getString("subject"));
+                                conference.setSubtitle(conferenceObject.getString("subtitle"));
+                                conference.setType(conferenceObject.getString("type"));
+                                conference.setTypeDesc(conferenceObject.getString("typeDesc"));
+                                conference.setUnitId(conferenceObject.getString("unitId"));
+                                conference.setUnitName(conferenceObject.getString("unitName"));
+                                order.setConferences(conference);
+                                meeting_list.add(order);
+                                Log.d("---list_q----", "list_q: " + order.getConferences().getName());
                             }
                         }
-                        handler.obtainMessage(6, pageNo, 0, meeting_list).sendToTarget();//本页数据交给主线程
+                        handler.obtainMessage(Constants.CODE_QUEST_MEET_LIST_6, pageNo, 0, meeting_list).sendToTarget();//本页数据交给主线程
                         Log.d("---TAG1----", "meeting_list: " + meeting_list);
                     } else {
-                        handler.obtainMessage(6, pageNo, 0, meeting_list).sendToTarget();
+                        handler.obtainMessage(Constants.CODE_QUEST_MEET_LIST_6, pageNo, 0, meeting_list).sendToTarget();
                     }
 
                 } catch (Exception e) {
                     Log.d("---ERROR----", "解析错误: ", e);
-                    handler.obtainMessage(6, pageNo, 0, null).sendToTarget();
+                    handler.obtainMessage(Constants.CODE_QUEST_MEET_LIST_6, pageNo, 0, null).sendToTarget();
                 }
 
             }
@@ -378,7 +378,7 @@ public class QuickMeettingFragment extends BaseFragment {
                 holder.quick_meeting_frag_list_title = (TextView) convertView.findViewById(R.id.quick_meeting_frag_list_title);
                 holder.quick_meeting_frag_list_time = (TextView) convertView.findViewById(R.id.quick_meeting_frag_list_time);
                 holder.quick_meeting_frag_list_date = (TextView) convertView.findViewById(R.id.quick_meeting_frag_list_date);
-                holder.title_btm_view = (View) convertView.findViewById(R.id.title_btm_view);
+                holder.title_btm_view = convertView.findViewById(R.id.title_btm_view);
                 convertView.setTag(holder);
 
             } else
@@ -420,11 +420,10 @@ public class QuickMeettingFragment extends BaseFragment {
 
     //按空格拆分时间，var 为 0 取日期，为 1 取时间
     private String onData(String tme, int var) {
-        String change = tme;
         String out_str = "";
-        String p2[] = change.split("\\ ");
+        String parts[] = tme.split("\\ ");
         int a = 0;
-        for (String str : p2) {
+        for (String str : parts) {
             switch (a) {
                 case 0:
                     if (var == 0) out_str = str;
@@ -444,7 +443,7 @@ public class QuickMeettingFragment extends BaseFragment {
         public void handleMessage(android.os.Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 6://第 1 页替换列表，其后各页追加；未取到时退回页码
+                case Constants.CODE_QUEST_MEET_LIST_6://第 1 页替换列表，其后各页追加；未取到时退回页码
                     if (msg.obj != null) {
                         smartRefreshLayout.setVisibility(View.VISIBLE);
                         if (msg.arg1 == 1) meeting_Main.clear();
@@ -457,8 +456,8 @@ public class QuickMeettingFragment extends BaseFragment {
                     smartRefreshLayout.finishLoadMore();
                     break;
 
-                case 8:
-                    onRequsDate1(pageNo = 1);
+                case Constants.CODE_QUEST_MEET_LIST_8:
+                    onRequestMeetings(pageNo = 1);
                     break;
             }
         }
@@ -478,15 +477,15 @@ public class QuickMeettingFragment extends BaseFragment {
 
     //eventbus 接收MessageEvent传递过来的消息 总入口
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void XXX(MessageEvent event) {
+    public void onMessageEvent(MessageEvent event) {
         if (event.getMessage().equals("update"))//更新
         {
             Message msg = new Message();
-            msg.what = 8;
+            msg.what = Constants.CODE_QUEST_MEET_LIST_8;
             handler.sendMessage(msg);
         } else if ((event.getMessage().equals("update_close"))) {
             Message msg = new Message();
-            msg.what = 8;
+            msg.what = Constants.CODE_QUEST_MEET_LIST_8;
             handler.sendMessage(msg);
         }
     }

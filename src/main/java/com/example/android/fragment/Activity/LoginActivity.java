@@ -299,7 +299,7 @@ public class LoginActivity extends BaseActivity implements SharedPreferences.OnS
 							pref.setLoginAccount(loginName);
 							pref.setLoginPass(password);
 							Message message = new Message() ;
-							message.what = 1 ;
+							message.what = Constants.CODE_LOGIN_SUCCESS ;
 							message.obj = obj ;
 							handler.sendMessage(message);
 						} catch (Exception e) {
@@ -344,7 +344,7 @@ public class LoginActivity extends BaseActivity implements SharedPreferences.OnS
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-				case 1:
+				case Constants.CODE_LOGIN_SUCCESS:
 					String data = msg.obj.toString();
 					try {
 						UserLoginInfo userLoginInfo = GSONUtils.fromJson(data, UserLoginInfo.class);
@@ -363,7 +363,7 @@ public class LoginActivity extends BaseActivity implements SharedPreferences.OnS
 							pref.setIsRemeber(remember_pwd.isChecked() ? "true" : "false");
 
 							Message message1 = new Message();
-							message1.what = 9;
+							message1.what = Constants.CODE_SDK_REGISTER_SUCCESS_9;
 							handler.sendMessage(message1);
 
 						}else {
@@ -373,23 +373,23 @@ public class LoginActivity extends BaseActivity implements SharedPreferences.OnS
 						cannerConf(4);
 					}
 					break;
-				case 9:
+				case Constants.CODE_SDK_REGISTER_SUCCESS_9:
 					Intent intent = new Intent();
 					intent.setClass(LoginActivity.this, MainActivity.class);
 					startActivity(intent);
 
 					LoginActivity.this.finish();
 					break;
-				case 10:
+				case Constants.CODE_SDK_REGISTER_FAILURE_10:
 					dialog.dismissDialog(LoginActivity.this);
 					cannerConf(7);
 					ToastUtils.showToast(LoginActivity.this,"SIP注册失败，请联系管理员！");
 					break;
-				case 11:
+				case Constants.CODE_SDK_REGISTER_UNREGISTERED_11:
 					dialog.dismissDialog(LoginActivity.this);
 					ToastUtils.showToast(LoginActivity.this,"SIP初始化失败，请联系管理员！");
 					break;
-				case 12:
+				case Constants.CODE_SDK_REGISTER_START_12:
 					onRegister();
 					break;
 				default:
@@ -399,7 +399,7 @@ public class LoginActivity extends BaseActivity implements SharedPreferences.OnS
 	};
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void XXX(MessageEvent msg) {
+	public void onMessageEvent(MessageEvent msg) {
 
 		String data = msg.getMessage();
 
@@ -407,15 +407,15 @@ public class LoginActivity extends BaseActivity implements SharedPreferences.OnS
 
 		if (data.equals(COM_RALLAVEX_MEDIAFW_SIP_REGISTER_SUCCESS)) {
 			Message message = new Message();
-			message.what = 9;
+			message.what = Constants.CODE_SDK_REGISTER_SUCCESS_9;
 			handler.sendMessage(message);
 		} else if (data.equals("PLCM_MFW_SIP_REGISTER_FAILURE")) {
 			Message message = new Message();
-			message.what = 10;
+			message.what = Constants.CODE_SDK_REGISTER_FAILURE_10;
 			handler.sendMessage(message);
 		} else if (data.equals("PLCM_MFW_SIP_REGISTER_UNREGISTERED")) {
 			Message message = new Message();
-			message.what = 11;
+			message.what = Constants.CODE_SDK_REGISTER_UNREGISTERED_11;
 			handler.sendMessage(message);
 
 		}
@@ -438,7 +438,7 @@ public class LoginActivity extends BaseActivity implements SharedPreferences.OnS
 
 	private void onSetInfo(String server, String user, String pass, String domain) {
 		String activeRegId = Community.formatRegId(server, user);
-		SharedPreferences settings = getSharedPreferences(activeRegId, 0);
+		SharedPreferences settings = getSharedPreferences(activeRegId, MODE_PRIVATE);
 		Editor edit = settings.edit();
 
 		setCommunityPreferencesWithDefaultSettings(activeRegId, edit);
@@ -451,9 +451,9 @@ public class LoginActivity extends BaseActivity implements SharedPreferences.OnS
 		edit.putString(SettingUtil.StringKey[PLCM_MFW_Key.PLCM_MFW_KVLIST_KEY_SIP_UserName], user);
 		edit.putString(SettingUtil.StringKey[PLCM_MFW_Key.PLCM_MFW_KVLIST_KEY_SIP_Password], pass);
 		edit.putString(SettingUtil.StringKey[PLCM_MFW_Key.PLCM_MFW_KVLIST_KEY_SIP_AuthorizationName], domain);
-		edit.putString(SettingUtil.StringKey[65], server);
-		edit.putString(SettingUtil.StringKey[66], user);
-		edit.putString(SettingUtil.StringKey[67], pass);
+		edit.putString(SettingUtil.StringKey[PLCM_MFW_Key.PLCM_MFW_KVLIST_KEY_RPRM_ADDR], server);
+		edit.putString(SettingUtil.StringKey[PLCM_MFW_Key.PLCM_MFW_KVLIST_KEY_RPRM_USER], user);
+		edit.putString(SettingUtil.StringKey[PLCM_MFW_Key.PLCM_MFW_KVLIST_KEY_RPRM_PASS], pass);
 
 		edit.commit();
 
@@ -465,9 +465,9 @@ public class LoginActivity extends BaseActivity implements SharedPreferences.OnS
 		info.SetValue(PLCM_MFW_Key.PLCM_MFW_KVLIST_KEY_SIP_UserName, user);
 		info.SetValue(PLCM_MFW_Key.PLCM_MFW_KVLIST_KEY_SIP_Password, pass);
 		info.SetValue(PLCM_MFW_Key.PLCM_MFW_KVLIST_KEY_SIP_AuthorizationName, domain);
-		info.SetValue(65, server);
-		info.SetValue(66, user);
-		info.SetValue(67, pass);
+		info.SetValue(PLCM_MFW_Key.PLCM_MFW_KVLIST_KEY_RPRM_ADDR, server);
+		info.SetValue(PLCM_MFW_Key.PLCM_MFW_KVLIST_KEY_RPRM_USER, user);
+		info.SetValue(PLCM_MFW_Key.PLCM_MFW_KVLIST_KEY_RPRM_PASS, pass);
 
 		// MaxCallNum
 		info.SetValue(PLCM_MFW_Key.PLCM_MFW_KVLIST_KEY_CallSettings_MaxCallNum, "2");
@@ -578,7 +578,7 @@ public class LoginActivity extends BaseActivity implements SharedPreferences.OnS
 		Log.e("定位", "3？");
 
 		String defaultRegId = "defaultSipRegId";
-		SharedPreferences settings = getSharedPreferences(defaultRegId, 0);
+		SharedPreferences settings = getSharedPreferences(defaultRegId, MODE_PRIVATE);
 		Map<String, ?> all = settings.getAll();
 
 		Iterator<?> iterator = all.entrySet().iterator();
@@ -829,10 +829,10 @@ public class LoginActivity extends BaseActivity implements SharedPreferences.OnS
 		PLCM_MFW_KVList info = PLCM_MFW_CoreHandle.CreateKVList();
         String regid = Community.getCurrentRegId();
         info.SetValue(PLCM_MFW_Key.PLCM_MFW_KVLIST_KEY_REG_ID, regid);
-		Integer bitrate_source = new Integer(0);
+		Integer errorCode = new Integer(0);
 
-		PLCM_MFW_CallHandle handler = PLCM_MFW_CallHandle.PlaceCall(mSdk, callee, iCallMode, info, bitrate_source);
-		int iResult = bitrate_source.intValue();
+		PLCM_MFW_CallHandle callInstance = PLCM_MFW_CallHandle.PlaceCall(mSdk, callee, iCallMode, info, errorCode);
+		int iResult = errorCode.intValue();
 		info.Destroy();
 		if (iResult != 0) {
 			System.out.print("PlaceCall " + callee + ", result= " + iResult + "\n");
@@ -871,14 +871,14 @@ public class LoginActivity extends BaseActivity implements SharedPreferences.OnS
 			return;
 		}
 
-		CalllistMan.addItem(callname, "Active", handler);
+		CalllistMan.addItem(callname, "Active", callInstance);
 		Intent intent = new Intent();
 		intent.setClass(this, ConnectActivity.class);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
 		Bundle bundle2 = new Bundle();
 		bundle2.putBoolean("IsOutcomeCall", true);
 		bundle2.putString("callName", callname);
-		bundle2.putSerializable("callInstance", handler);
+		bundle2.putSerializable("callInstance", callInstance);
 		intent.putExtras(bundle2);
 		startActivity(intent);
 
@@ -891,7 +891,7 @@ public class LoginActivity extends BaseActivity implements SharedPreferences.OnS
 		Log.e("定位", "1？");
 
 		String regid = mfwApplication.getActivePreferenceName();
-		SharedPreferences settings = getSharedPreferences(regid, 0);
+		SharedPreferences settings = getSharedPreferences(regid, MODE_PRIVATE);
 		PLCM_MFW_CoreHandle mSdk = mfwApplication.instance();
 		PLCM_MFW_Capability capability = new PLCM_MFW_Capability();
 		for (int i = 0; i < MainActivity.audioPreferredCodec.length; i++) {
@@ -925,7 +925,7 @@ public class LoginActivity extends BaseActivity implements SharedPreferences.OnS
 		}
 
 		
-		SharedPreferences settings = getSharedPreferences(mfwApplication.getActivePreferenceName(), 0);
+		SharedPreferences settings = getSharedPreferences(mfwApplication.getActivePreferenceName(), MODE_PRIVATE);
 		PLCM_MFW_CoreHandle mSdk = mfwApplication.instance();
 		if (mSdk == null || mbReInitSDK) {
 			mfwApplication.destroySDK();

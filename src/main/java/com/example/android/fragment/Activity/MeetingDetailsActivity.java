@@ -83,9 +83,9 @@ public class MeetingDetailsActivity extends Activity {
 
     @ViewInject(R.id.back)
     private RadioButton back;
-    @ViewInject(android.support.v4.R.id.right)
+    @ViewInject(R.id.right)
     private RadioButton right;
-    @ViewInject(android.support.v4.R.id.title)
+    @ViewInject(R.id.title)
     private TextView title;
     @ViewInject(R.id.meeting_dataile_share)
     private TextView meeting_dataile_share;
@@ -123,13 +123,13 @@ public class MeetingDetailsActivity extends Activity {
             super.handleMessage(msg);
 
             switch (msg.what) {
-                case 7:
+                case Constants.CODE_QUEST_MEET_DETAIL_7:
                         try {
                             onDate();
                         } catch (Exception e) {
                         }
                     break;
-                case 14:
+                case Constants.CODE_QUEST_MEET_UPDARE_SUCCESS_14:
                     try {
                             finish();
                         } catch (Exception e) {
@@ -196,7 +196,7 @@ public class MeetingDetailsActivity extends Activity {
                     conferMeetingDetails = GSONUtils.fromJson(data, ConferMeetingDetails.class);
                     Log.d("---TAG1----", ":" + conferMeetingDetails.getName());
                     Message message = new Message();
-                    message.what = 7;
+                    message.what = Constants.CODE_QUEST_MEET_DETAIL_7;
                     handler.sendMessage(message);
                 } catch (Exception e) {
                     Log.d("---ERROR----", "解析错误: ");
@@ -252,7 +252,7 @@ public class MeetingDetailsActivity extends Activity {
 
     }
 
-    @OnClick({2131165228, 2131165380, 2131165335, 2131165393, 2131165190, 2131165352, 2131165351, 2131165350})
+    @OnClick({R.id.back, R.id.relativeLayout_back, R.id.loadMore, R.id.right, R.id.act_meeting_detail_confer_join_meeting, R.id.meeting_dataile_share, R.id.meeting_dataile_edit, R.id.meeting_dataile_cancel_meeting})
     public void onMeetingDetailsClick(View view) {
         Intent intent = new Intent();
         switch (view.getId()) {
@@ -369,10 +369,10 @@ public class MeetingDetailsActivity extends Activity {
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void XXX(MessageEvent messageEvent) {
+    public void onMessageEvent(MessageEvent messageEvent) {
         if (messageEvent.getMessage().equals("update_close")) {
             Message message=new Message();
-            message.what=14;
+            message.what=Constants.CODE_QUEST_MEET_UPDARE_SUCCESS_14;
             handler.sendMessage(message);
         }
     }
@@ -415,7 +415,7 @@ public class MeetingDetailsActivity extends Activity {
                 view = LayoutInflater.from(getApplicationContext()).inflate(R.layout.act_meeting_datails_list, null);
                 viewHolder.details_tv_name = (TextView) view.findViewById(R.id.details_tv_name);
                 viewHolder.details_tv_nametv_email = (TextView) view.findViewById(R.id.details_tv_nametv_email);
-                viewHolder.details_title_btm_view = (View) view.findViewById(R.id.details_title_btm_view);
+                viewHolder.details_title_btm_view = view.findViewById(R.id.details_title_btm_view);
                 view.setTag(viewHolder);
             } else {
                 view = convertView;

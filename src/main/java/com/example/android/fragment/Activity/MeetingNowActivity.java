@@ -101,7 +101,7 @@ public class MeetingNowActivity extends Activity {
             super.handleMessage(msg);
             switch (msg.what) {
                 //发起呼叫
-                case 15:
+                case Constants.CODE_QUEST_MEET_LIJI_SUCCESS_15:
                     pref.setHas_Mute("true");
                     if (start_video_after_joining_the_conference) {
                         pref.setHas_Camera("true");
@@ -110,21 +110,19 @@ public class MeetingNowActivity extends Activity {
                     }
                     onOutcomecall(0, "sip: ", "6104");
                     break;
-                case 16:
+                case Constants.CODE_QUEST_ERROR_16:
                     String info = getResources().getString(R.string.request_error);
                     cannerConf(1, info);
                     break;
-                case 17:
-                    String value1 = msg.obj.toString();
-                    cannerConf(1, value1);
+                case Constants.CODE_QUEST_SUCCESS_MESSAGE_ERROR_17:
+                    cannerConf(1, msg.obj.toString());
                     break;
-                case 18:
+                case Constants.CODE_QUEST_SUCCESS_MESSAGE_SUCCESS_18:
                     String value2 = msg.obj.toString();
                     cannerConf(4, "成功");
                     break;
-                case 19:
-                    String value3 = msg.obj.toString();
-                    cannerConf(1, value3);
+                case Constants.CODE_QUEST_CANSHU_ERROR_19:
+                    cannerConf(1, msg.obj.toString());
                     break;
                 default:
                     break;
@@ -348,12 +346,12 @@ public class MeetingNowActivity extends Activity {
         boolean onGetDateMIN = ExpireDate.onGetDateMIN(hour, minute, 4);
         if (!onGetDateMAX) {
             Message message = new Message();
-            message.what = 19;
+            message.what = Constants.CODE_QUEST_CANSHU_ERROR_19;
             message.obj = getResources().getString(R.string.immediate_meeting_up_to_4_hours);
             handler.sendMessage(message);
         } else if (!onGetDateMIN) {
             Message message = new Message();
-            message.what = 19;
+            message.what = Constants.CODE_QUEST_CANSHU_ERROR_19;
             message.obj = getResources().getString(R.string.immediate_meeting_up_to_5_hours);
             handler.sendMessage(message);
         } else {
@@ -393,7 +391,7 @@ public class MeetingNowActivity extends Activity {
                     @Override
                     public void onFailure(Call call, IOException e) {
                         dialog.dismissDialog(MeetingNowActivity.this);
-                        handler.sendEmptyMessage(16);
+                        handler.sendEmptyMessage(Constants.CODE_QUEST_ERROR_16);
                     }
 
                     @Override
@@ -405,18 +403,18 @@ public class MeetingNowActivity extends Activity {
                             ConferenceInformation result = GSONUtils.fromJson(info, ConferenceInformation.class);
                             if (result.getCode().equals("210000")) {
                                 Message message2 = new Message();
-                                message2.what = 18;
+                                message2.what = Constants.CODE_QUEST_SUCCESS_MESSAGE_SUCCESS_18;
                                 message2.obj = result.getMessage();
                                 handler.sendMessage(message2);
                             } else {
                                 Message message2 = new Message();
-                                message2.what = 17;
+                                message2.what = Constants.CODE_QUEST_SUCCESS_MESSAGE_ERROR_17;
                                 message2.obj = result.getMessage();
                                 handler.sendMessage(message2);
                             }
                         } catch (Exception e) {
                             Message message2 = new Message();
-                            message2.what = 16;
+                            message2.what = Constants.CODE_QUEST_ERROR_16;
                             handler.sendMessage(message2);
                         }
                     }
@@ -440,7 +438,7 @@ public class MeetingNowActivity extends Activity {
                     case 4:
                         //启动会议
                         Message message = new Message();
-                        message.what = 15;
+                        message.what = Constants.CODE_QUEST_MEET_LIJI_SUCCESS_15;
                         handler.sendMessage(message);
                         break;
                 }
@@ -448,11 +446,11 @@ public class MeetingNowActivity extends Activity {
         });
     }
 
-    public void onOutcomecall(int bAudioOnly, String prefix, String sUrl1) {
+    public void onOutcomecall(int callMode, String prefix, String callName) {
         Log.d("mfwsample", "[MainActivity] enter onOutcomecall\n");
         Intent myIntent = null;
         Log.e("定位", "17");
-        String sUrl = prefix + sUrl1;
+        String sUrl = prefix + callName;
         PLCM_MFW_CoreHandle _mfwCoreHandle = mfwApplication.instance();
         if (null == _mfwCoreHandle) {
             return;
@@ -462,7 +460,7 @@ public class MeetingNowActivity extends Activity {
         kvList.SetValue(PLCM_MFW_Key.PLCM_MFW_KVLIST_KEY_REG_ID, _cur_reg_id);
         Integer retCode = new Integer(0);
         // Make call
-        PLCM_MFW_CallHandle _mfwCallHandle = PLCM_MFW_CallHandle.PlaceCall(_mfwCoreHandle, sUrl, bAudioOnly, kvList, retCode);
+        PLCM_MFW_CallHandle _mfwCallHandle = PLCM_MFW_CallHandle.PlaceCall(_mfwCoreHandle, sUrl, callMode, kvList, retCode);
         kvList.Destroy();
         if (0 != retCode) {
             System.out.print("PlaceCall " + sUrl + ", result= " + retCode + "\n");
@@ -527,15 +525,14 @@ public class MeetingNowActivity extends Activity {
             return;
         } else {
             // Add item to CallList: we will use the item id to keep tracking of the item
-            String toTag = sUrl1;
-            CalllistMan.addItem(toTag, "Active", _mfwCallHandle);
+            CalllistMan.addItem(callName, "Active", _mfwCallHandle);
             myIntent = new Intent();
             myIntent.setClass(MeetingNowActivity.this, ConnectActivity.class);
             //the connection page is not kept in the history stack
             myIntent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
             Bundle args = new Bundle();
             args.putBoolean("IsOutcomeCall", true);
-            args.putString("callName", sUrl1);
+            args.putString("callName", callName);
             args.putSerializable("callInstance", _mfwCallHandle);
             myIntent.putExtras(args);
             startActivity(myIntent);
