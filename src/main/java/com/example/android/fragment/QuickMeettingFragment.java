@@ -456,7 +456,7 @@ public class QuickMeettingFragment extends BaseFragment {
                     smartRefreshLayout.finishLoadMore();
                     break;
 
-                case Constants.CODE_QUEST_MEET_LIST_8:
+                case 8:
                     onRequestMeetings(pageNo = 1);
                     break;
             }
@@ -481,11 +481,11 @@ public class QuickMeettingFragment extends BaseFragment {
         if (event.getMessage().equals("update"))//更新
         {
             Message msg = new Message();
-            msg.what = Constants.CODE_QUEST_MEET_LIST_8;
+            msg.what = 8;
             handler.sendMessage(msg);
         } else if ((event.getMessage().equals("update_close"))) {
             Message msg = new Message();
-            msg.what = Constants.CODE_QUEST_MEET_LIST_8;
+            msg.what = 8;
             handler.sendMessage(msg);
         }
     }
